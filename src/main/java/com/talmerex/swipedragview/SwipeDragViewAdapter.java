@@ -68,7 +68,7 @@ public class SwipeDragViewAdapter extends RecyclerView.Adapter<SwipeDragViewAdap
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 entity.setEnable(isChecked);
-                if (mOnClickSwitchListener != null) mOnClickSwitchListener.onClick(position, isChecked);
+                if (mOnClickSwitchListener != null) mOnClickSwitchListener.onClick(holder.getAdapterPosition(), isChecked);
             }
         });
 

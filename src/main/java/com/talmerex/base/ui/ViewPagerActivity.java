@@ -21,7 +21,6 @@ import com.talmerex.base.interfaces.PagePresenter;
 import com.talmerex.base.utils.XUtil;
 import com.talmerex.base.view.NoScrollViewPager;
 import com.hjq.bar.TitleBar;
-import com.zenrira.fsgrid.gczx.R;
 
 /**
  * Hosts the getFragments() pages in a ViewPager with a generated bottom bar. The bar has one
@@ -29,7 +28,7 @@ import com.zenrira.fsgrid.gczx.R;
  */
 public abstract class ViewPagerActivity<P extends PagePresenter> extends BaseFragmentActivity<P> implements ViewPager.OnPageChangeListener {
 
-    @BindView(R.layout.activity_feedback)
+    @BindView(R2.id.bottom_navigation)
     protected LinearLayout bottomNavigation;
 
     @BindView(R2.id.view_pager)

@@ -21,7 +21,6 @@ import com.talmerex.base.interfaces.PagePresenter;
 import com.talmerex.base.utils.XUtil;
 import com.talmerex.base.view.NoScrollViewPager;
 import com.hjq.bar.TitleBar;
-import com.zenrira.fsgrid.gczx.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.List;
  */
 public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFragmentActivity<P> implements ViewPager.OnPageChangeListener {
 
-    @BindView(R.layout.activity_feedback)
+    @BindView(R2.id.bottom_navigation)
     protected LinearLayout bottomNavigation;
 
     @BindView(R2.id.view_pager)

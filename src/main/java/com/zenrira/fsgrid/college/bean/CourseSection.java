@@ -145,6 +145,9 @@ public class CourseSection implements ISwipeDragViewEntity, Serializable ,Parcel
         this.file = file;
     }
 
+    @Override
+    public int describeContents() { return 0; }
+
     /**
      * A parcel has no field names, so this order must match readFromParcel and the Parcel
      * constructor exactly. A new field goes in the same place in all three.

@@ -130,7 +130,7 @@ public class FileUtil {
 
             // Releases the retriever's native resources. This runs only after the write, not when
             // an earlier step throws.
-            media.release();
+            try { media.release(); } catch (IOException e) { e.printStackTrace(); }
             return fileImage;
         }
 

@@ -20,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class BigPictureActivity extends BaseFragmentActivity {
 
-    @BindView(R.id.photoview)
+    @BindView(R.id.photo_view)
     PhotoView photoView;
 
     private final RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_default_big);
@@ -57,7 +57,7 @@ public class BigPictureActivity extends BaseFragmentActivity {
         photoView.setOnPhotoTapListener((view, v, v1) -> finish());
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.iv_btn_back)
     public void onViewClicked() {
         finish();
     }

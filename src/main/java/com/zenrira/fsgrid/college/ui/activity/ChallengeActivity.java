@@ -25,7 +25,7 @@ import java.util.List;
 public class ChallengeActivity extends ViewPagerActivity2<ChallengePresenter> {
     @BindView(2131427940)
     NoScrollViewPager viewPager;
-    @BindView(R.layout.design_bottom_sheet_dialog)
+    @BindView(R.id.bottom_navigation)
     LinearLayout bottomNavigation;
     @BindView(2131427891)
     TextView txtExamTime;

@@ -22,7 +22,7 @@ import com.zenrira.fsgrid.gczx.R;
  */
 public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartPresenter> {
 
-    @BindView(R.layout.item_exam_record)
+    @BindView(R.id.circle_progress)
     CircleProgressBar circleProgressBar;
     @BindView(2131427845)
     TextView txtAnim;

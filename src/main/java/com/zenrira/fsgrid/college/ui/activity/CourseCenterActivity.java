@@ -36,11 +36,11 @@ public class CourseCenterActivity extends ViewPagerActivity2<CourseCenterPresent
     TabLayout tabLayout;
     @BindView(2131427940)
     NoScrollViewPager viewPager;
-    @BindView(R.layout.design_bottom_sheet_dialog)
+    @BindView(R.id.bottom_navigation)
     LinearLayout bottomNavigation;
-    @BindView(R.layout.jc_layout_clarity_item)
+    @BindView(R.id.course_menu)
     SwipeDragView courseMenu;
-    @BindView(R.layout.jc_dialog_volume)
+    @BindView(R.id.course_drawer_layout)
     DrawerLayout drawerLayout;
 
     @Override

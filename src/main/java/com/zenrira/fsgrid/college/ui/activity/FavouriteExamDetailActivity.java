@@ -31,11 +31,11 @@ public class FavouriteExamDetailActivity extends ViewPagerActivity2<FavouriteExa
     TextView txtTitle;
     @BindView(2131427548)
     ImageView imageFavourite;
-    @BindView(com.zenrira.fsgrid.gczx.R.layout.dialog_exit_exam)
+    @BindView(com.zenrira.fsgrid.gczx.R.id.btn_pre)
     TextView btnPre;
-    @BindView(com.zenrira.fsgrid.gczx.R.layout.dialog_exam_result)
+    @BindView(com.zenrira.fsgrid.gczx.R.id.btn_next)
     TextView btnNext;
-    @BindView(R.layout.design_bottom_sheet_dialog)
+    @BindView(R.id.bottom_navigation)
     LinearLayout bottomNavigation;
     @BindView(2131427777)
     TextView txtPageNum;

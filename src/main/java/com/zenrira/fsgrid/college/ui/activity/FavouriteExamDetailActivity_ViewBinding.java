@@ -47,12 +47,12 @@ public class FavouriteExamDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is not in the layout or the view has a different type. The quoted text
     // names the field in that error.
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", NoScrollViewPager.class);
-    target.bottomNavigation = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
+    target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
     // One view is both a field and a click target, so it is looked up once and then cast
     // separately.
-    view = Utils.findRequiredView(source, R.ViewIds.image_favourite, "field 'imageFavourite' and method 'onFavouriteClick'");
-    target.imageFavourite = Utils.castView(view, R.ViewIds.image_favourite, "field 'imageFavourite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_favourite, "field 'imageFavourite' and method 'onFavouriteClick'");
+    target.imageFavourite = Utils.castView(view, R.id.image_favourite, "field 'imageFavourite'", ImageView.class);
     imageFavouriteView = view;
     // A second tap arriving before the listener re-enables itself is ignored, so a fast double tap
     // calls onFavouriteClick once.
@@ -62,8 +62,8 @@ public class FavouriteExamDetailActivity_ViewBinding implements Unbinder {
         target.onFavouriteClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.linear_delete_error, "field 'linearDeleteError' and method 'onDeleteClick'");
-    target.linearDeleteError = Utils.castView(view, R.ViewIds.linear_delete_error, "field 'linearDeleteError'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_delete_error, "field 'linearDeleteError' and method 'onDeleteClick'");
+    target.linearDeleteError = Utils.castView(view, R.id.linear_delete_error, "field 'linearDeleteError'", LinearLayout.class);
     linearDeleteErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class FavouriteExamDetailActivity_ViewBinding implements Unbinder {
         target.onDeleteClick();
       }
     });
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_pre, "field 'btnPre' and method 'onPreClick'");
-    target.btnPre = Utils.castView(view, R.ViewIds.btn_pre, "field 'btnPre'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_pre, "field 'btnPre' and method 'onPreClick'");
+    target.btnPre = Utils.castView(view, R.id.btn_pre, "field 'btnPre'", TextView.class);
     btnPreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class FavouriteExamDetailActivity_ViewBinding implements Unbinder {
         target.onPreClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_next, "field 'btnNext' and method 'onNextClick'");
-    target.btnNext = Utils.castView(view, R.ViewIds.btn_next, "field 'btnNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onNextClick'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", TextView.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,14 +90,14 @@ public class FavouriteExamDetailActivity_ViewBinding implements Unbinder {
         target.onNextClick();
       }
     });
-    target.txtCorrectNum = Utils.findRequiredViewAsType(source, R.ViewIds.txt_wright_num, "field 'txtCorrectNum'", TextView.class);
-    target.txtWrongNum = Utils.findRequiredViewAsType(source, R.ViewIds.txt_wrong_num, "field 'txtWrongNum'", TextView.class);
-    target.txtEmptyNum = Utils.findRequiredViewAsType(source, R.ViewIds.txt_null_num, "field 'txtEmptyNum'", TextView.class);
+    target.txtCorrectNum = Utils.findRequiredViewAsType(source, R.id.txt_wright_num, "field 'txtCorrectNum'", TextView.class);
+    target.txtWrongNum = Utils.findRequiredViewAsType(source, R.id.txt_wrong_num, "field 'txtWrongNum'", TextView.class);
+    target.txtEmptyNum = Utils.findRequiredViewAsType(source, R.id.txt_null_num, "field 'txtEmptyNum'", TextView.class);
     // The page counter is the title bar's right-hand view, not a view of its own.
-    target.txtPageNum = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_right, "field 'txtPageNum'", TextView.class);
-    target.txtExamTime = Utils.findRequiredViewAsType(source, R.ViewIds.txt_exam_time, "field 'txtExamTime'", TextView.class);
+    target.txtPageNum = Utils.findRequiredViewAsType(source, R.id.title_bar_right, "field 'txtPageNum'", TextView.class);
+    target.txtExamTime = Utils.findRequiredViewAsType(source, R.id.txt_exam_time, "field 'txtExamTime'", TextView.class);
     // Only a click handler is bound here; the activity keeps no field for this view.
-    view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
     titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,7 +37,7 @@ import java.util.List;
 
 public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
 
-  @BindView(R.ViewIds.title_bar_title)
+  @BindView(R.id.title_bar_title)
   TextView         txtTitle;
 
 
@@ -78,16 +78,16 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
   protected void doOnCreate(Bundle savedInstanceState) {
     AndroidBug5497Workaround.assistActivity(this);
     txtTitle.setText("问题反馈");
-    svList = findViewById(R.ViewIds.svList);
-    etFeedback = findViewById(R.ViewIds.et_content);//反馈内容
+    svList = findViewById(R.id.svList);
+    etFeedback = findViewById(R.id.et_content);//反馈内容
     // The filter lets 401 characters through so that going over the limit reaches
     // afterTextChanged. There the text is trimmed and the toast shown: pasting 450 characters
     // keeps 401, then trims to 400.
     etFeedback.setFilters(new InputFilter[]{StringUtil.getEmojiFilter(),new InputFilter.LengthFilter(401)});
-    tvSubmit = findViewById(R.ViewIds.tv_submit);
-    tvNum = findViewById(R.ViewIds.tv_num);//字数限制
-    cvPost = findViewById(R.ViewIds.cgv_post);//截图
-    tvPictureTitle = findViewById(R.ViewIds.tvPictureTitle);
+    tvSubmit = findViewById(R.id.tv_submit);
+    tvNum = findViewById(R.id.tv_num);//字数限制
+    cvPost = findViewById(R.id.cgv_post);//截图
+    tvPictureTitle = findViewById(R.id.tvPictureTitle);
     initEvent();
     initData();
   }
@@ -202,12 +202,12 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
   }
 
 
-  @OnClick(R.ViewIds.title_bar_left)
+  @OnClick(R.id.title_bar_left)
   public void onLeftClick() {
     finish();
   }
 
-  @OnClick(R.ViewIds.tv_submit)
+  @OnClick(R.id.tv_submit)
   public void onModifyClick() {
     feedback();
   }

@@ -27,8 +27,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
     titleBarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     });
     // initEvent also sets a listener on tv_submit. Whichever listener is set later replaces the
     // other.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "method 'onModifyClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onModifyClick'");
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,18 +40,18 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
 
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
-        TextView textView = findViewById(R.ViewIds.title_bar_title);
+        TextView textView = findViewById(R.id.title_bar_title);
         textView.setText(R.string.txt_forget_pwd);
-        findViewById(R.ViewIds.title_bar_left).setOnClickListener((view) -> {
+        findViewById(R.id.title_bar_left).setOnClickListener((view) -> {
             finish();
         });
-        editPassword = (EditText) findViewById(R.ViewIds.edit_password);
-        editPasswordConfirm = (EditText) findViewById(R.ViewIds.edit_password_confirm);
-        editRealName = (EditText) findViewById(R.ViewIds.edit_real_name);
-        editIdCard = (EditText) findViewById(R.ViewIds.edit_id_card);
-        editPhone = (EditText) findViewById(R.ViewIds.edit_phone);
-        btnNext = (Button) findViewById(R.ViewIds.btn_next);
-        btnReset = (Button) findViewById(R.ViewIds.btn_reset);
+        editPassword = (EditText) findViewById(R.id.edit_password);
+        editPasswordConfirm = (EditText) findViewById(R.id.edit_password_confirm);
+        editRealName = (EditText) findViewById(R.id.edit_real_name);
+        editIdCard = (EditText) findViewById(R.id.edit_id_card);
+        editPhone = (EditText) findViewById(R.id.edit_phone);
+        btnNext = (Button) findViewById(R.id.btn_next);
+        btnReset = (Button) findViewById(R.id.btn_reset);
 
         // One watcher serves all five fields, so any edit re-evaluates both buttons.
         editPassword.addTextChangedListener(this);

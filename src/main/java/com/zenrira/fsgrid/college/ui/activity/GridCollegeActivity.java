@@ -29,7 +29,7 @@ public class GridCollegeActivity extends BaseFragmentActivity {
      */
     private int backClickTimes;
 
-    @BindView(R.ViewIds.my_title_bar)
+    @BindView(R.id.my_title_bar)
     RelativeLayout titleBar;
 
 
@@ -70,7 +70,7 @@ public class GridCollegeActivity extends BaseFragmentActivity {
         fragment.setArguments(getIntent().getBundleExtra("bundle"));
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.ViewIds.container, fragment)
+                .replace(R.id.container, fragment)
                 .commitAllowingStateLoss();
     }
 

@@ -22,7 +22,7 @@ public class GridCollegeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks my_title_bar or it is not a RelativeLayout.
-    target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.my_title_bar, "field 'titleBar'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.my_title_bar, "field 'titleBar'", RelativeLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.zenrira.fsgrid.college.ui.fragment.HistoryCourseListFragment;
 
 public class HistoryCourseActivity extends BaseFragmentActivity {
 
-    @BindView(R.ViewIds.title_bar_title)
+    @BindView(R.id.title_bar_title)
     TextView txtTitle;
 
     @Override
@@ -26,7 +26,7 @@ public class HistoryCourseActivity extends BaseFragmentActivity {
 
         getSupportFragmentManager()
             .beginTransaction()
-            .replace(R.ViewIds.container, fragment)
+            .replace(R.id.container, fragment)
             .commitAllowingStateLoss();
     }
 
@@ -35,7 +35,7 @@ public class HistoryCourseActivity extends BaseFragmentActivity {
         return R.layout.activity_grid_college;
     }
 
-    @OnClick(R.ViewIds.title_bar_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }

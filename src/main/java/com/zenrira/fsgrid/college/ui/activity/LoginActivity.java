@@ -43,11 +43,11 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> {
         AndroidBug5497Workaround.assistActivity(this);
         ImmersionBar.with(LoginActivity.this).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
 
-        txtAccount = (EditText) findViewById(R.ViewIds.et_account);
-        txtPassword = (EditText) findViewById(R.ViewIds.et_password);
-        ivPwdState = (ImageView) findViewById(R.ViewIds.iv_pwd_state);
-        txtLogin = (TextView) findViewById(R.ViewIds.text_login);
-        cbPassword = (CheckBox) findViewById(R.ViewIds.cbPassword);
+        txtAccount = (EditText) findViewById(R.id.et_account);
+        txtPassword = (EditText) findViewById(R.id.et_password);
+        ivPwdState = (ImageView) findViewById(R.id.iv_pwd_state);
+        txtLogin = (TextView) findViewById(R.id.text_login);
+        cbPassword = (CheckBox) findViewById(R.id.cbPassword);
         ivPwdState.setOnClickListener(view -> {
             pwdIsVisible = !pwdIsVisible;
             if (pwdIsVisible) {
@@ -75,8 +75,8 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> {
 
         boolean isTestApp = Quicker.isTestApp(this);
 
-        iv_app_icon = findViewById(R.ViewIds.iv_app_icon);
-        tv_app_name = findViewById(R.ViewIds.tv_app_name);
+        iv_app_icon = findViewById(R.id.iv_app_icon);
+        tv_app_name = findViewById(R.id.tv_app_name);
         if (isTestApp) {
             iv_app_icon.setImageResource(R.drawable.icon_default_test);
             tv_app_name.setText(R.string.app_name_test);
@@ -85,14 +85,14 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> {
             tv_app_name.setText(R.string.app_name_college);
         }
 
-        findViewById(R.ViewIds.ll_company_info).setVisibility(isTestApp ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.ll_company_info).setVisibility(isTestApp ? View.INVISIBLE : View.VISIBLE);
 
-        findViewById(R.ViewIds.text_register).setOnClickListener(view -> RegisterActivity.toMe(LoginActivity.this, 0));
+        findViewById(R.id.text_register).setOnClickListener(view -> RegisterActivity.toMe(LoginActivity.this, 0));
 
-        findViewById(R.ViewIds.tvPromptPwd).setOnClickListener(view ->
+        findViewById(R.id.tvPromptPwd).setOnClickListener(view ->
             ModifyPasswordActivity.toMe(LoginActivity.this, 0, txtAccount.getText().toString()));
 
-        findViewById(R.ViewIds.tvForgetPwd).setOnClickListener(view ->
+        findViewById(R.id.tvForgetPwd).setOnClickListener(view ->
             ForgetPasswordActivity.toMe(LoginActivity.this, txtAccount.getText().toString()));
     }
 

@@ -17,15 +17,15 @@ import com.zenrira.fsgrid.college.presenter.ModifyPasswordPresenter;
 
 public class ModifyPasswordActivity extends BaseFragmentActivity<ModifyPasswordPresenter> {
 
-    @BindView(R.ViewIds.title_bar_title)
+    @BindView(R.id.title_bar_title)
     TextView txtTitle;
-    @BindView(R.ViewIds.et_account)
+    @BindView(R.id.et_account)
     EditText editAccount;
-    @BindView(R.ViewIds.edit_password_old)
+    @BindView(R.id.edit_password_old)
     EditText editPasswordOld;
-    @BindView(R.ViewIds.edit_password)
+    @BindView(R.id.edit_password)
     EditText editPassword;
-    @BindView(R.ViewIds.edit_password_confirm)
+    @BindView(R.id.edit_password_confirm)
     EditText editPasswordConfirm;
 
     private int formPage;
@@ -60,12 +60,12 @@ public class ModifyPasswordActivity extends BaseFragmentActivity<ModifyPasswordP
         return new ModifyPasswordPresenter();
     }
 
-    @OnClick(R.ViewIds.title_bar_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }
 
-    @OnClick(R.ViewIds.btn_modify)
+    @OnClick(R.id.btn_modify)
     public void onModifyClick() {
 
         String account;

@@ -25,12 +25,12 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
-    target.editAccount = Utils.findRequiredViewAsType(source, R.ViewIds.et_account, "field 'editAccount'", EditText.class);
-    target.editPasswordOld = Utils.findRequiredViewAsType(source, R.ViewIds.edit_password_old, "field 'editPasswordOld'", EditText.class);
-    target.editPassword = Utils.findRequiredViewAsType(source, R.ViewIds.edit_password, "field 'editPassword'", EditText.class);
-    target.editPasswordConfirm = Utils.findRequiredViewAsType(source, R.ViewIds.edit_password_confirm, "field 'editPasswordConfirm'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+    target.editAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'editAccount'", EditText.class);
+    target.editPasswordOld = Utils.findRequiredViewAsType(source, R.id.edit_password_old, "field 'editPasswordOld'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.editPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.edit_password_confirm, "field 'editPasswordConfirm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
     titleBarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
         target.onLeftClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_modify, "method 'onModifyClick'");
+    view = Utils.findRequiredView(source, R.id.btn_modify, "method 'onModifyClick'");
     btnModify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MsgListActivity extends BaseFragmentActivity {
 
-    @BindView(R.ViewIds.title_bar_title)
+    @BindView(R.id.title_bar_title)
     TextView txtTitle;
-    @BindView(R.ViewIds.title_bar_right)
+    @BindView(R.id.title_bar_right)
     TextView tvRight;
-    @BindView(R.ViewIds.drawer_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
 
     private MsgListFragment listFragment;
@@ -49,7 +49,7 @@ public class MsgListActivity extends BaseFragmentActivity {
 
         getSupportFragmentManager()
             .beginTransaction()
-            .replace(R.ViewIds.container, listFragment)
+            .replace(R.id.container, listFragment)
             .commitAllowingStateLoss();
 
 
@@ -70,18 +70,18 @@ public class MsgListActivity extends BaseFragmentActivity {
     }
 
 
-    @OnClick(R.ViewIds.title_bar_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }
 
-    @OnClick(R.ViewIds.tv_read_all)
+    @OnClick(R.id.tv_read_all)
     public void readAll() {
         // 全部标识为已读
         if (listFragment != null) listFragment.readAll();
     }
 
-    @OnClick(R.ViewIds.tv_del_all)
+    @OnClick(R.id.tv_del_all)
     public void deleteAll() {
         if (listFragment != null) listFragment.deleteAll();
     }

@@ -27,10 +27,10 @@ public class MsgListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_right, "field 'tvRight'", TextView.class);
-    target.drawerLayout = Utils.findRequiredViewAsType(source, R.ViewIds.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.title_bar_right, "field 'tvRight'", TextView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
     titleBarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class MsgListActivity_ViewBinding implements Unbinder {
         target.onLeftClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_read_all, "method 'readAll'");
+    view = Utils.findRequiredView(source, R.id.tv_read_all, "method 'readAll'");
     tvReadAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class MsgListActivity_ViewBinding implements Unbinder {
         target.readAll();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_del_all, "method 'deleteAll'");
+    view = Utils.findRequiredView(source, R.id.tv_del_all, "method 'deleteAll'");
     tvDelAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

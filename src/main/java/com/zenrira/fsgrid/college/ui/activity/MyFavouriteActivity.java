@@ -15,7 +15,7 @@ import com.zenrira.fsgrid.college.ui.fragment.MyFavouritesFragment;
 
 public class MyFavouriteActivity extends BaseFragmentActivity {
 
-    @BindView(R.ViewIds.title_bar_title)
+    @BindView(R.id.title_bar_title)
     TextView txtTitle;
 
     @Override
@@ -31,7 +31,7 @@ public class MyFavouriteActivity extends BaseFragmentActivity {
 
         getSupportFragmentManager()
             .beginTransaction()
-            .replace(R.ViewIds.container, fragment)
+            .replace(R.id.container, fragment)
             .commitAllowingStateLoss();
     }
 
@@ -40,7 +40,7 @@ public class MyFavouriteActivity extends BaseFragmentActivity {
         return R.layout.activity_my_favourite;
     }
 
-    @OnClick(R.ViewIds.title_bar_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }

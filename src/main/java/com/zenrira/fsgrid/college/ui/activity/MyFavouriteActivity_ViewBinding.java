@@ -22,8 +22,8 @@ public class MyFavouriteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
     titleBarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

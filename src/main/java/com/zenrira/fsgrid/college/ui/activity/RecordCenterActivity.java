@@ -28,11 +28,11 @@ import java.util.List;
  * tabTittles.
  */
 public class RecordCenterActivity extends BaseFragmentActivity<RecordCenterPresenter> {
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     NoScrollViewPager viewPager;
-    @BindView(R.ViewIds.view_pager_tab)
+    @BindView(R.id.view_pager_tab)
     TabLayout tabLayout;
-    @BindView(R.ViewIds.title_bar_title)
+    @BindView(R.id.title_bar_title)
     TextView tvTitle;
     private FragmentTabLayoutAdapter pagerAdapter;
     private final List<Fragment> fragments = new ArrayList<>();
@@ -92,7 +92,7 @@ public class RecordCenterActivity extends BaseFragmentActivity<RecordCenterPrese
         return new RecordCenterPresenter();
     }
 
-    @OnClick(R.ViewIds.title_bar_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }

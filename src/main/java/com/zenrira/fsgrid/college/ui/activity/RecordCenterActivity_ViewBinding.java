@@ -24,12 +24,12 @@ public class RecordCenterActivity_ViewBinding implements Unbinder {
     public RecordCenterActivity_ViewBinding(final RecordCenterActivity target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", NoScrollViewPager.class);
-        target.tabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager_tab, "field 'tabLayout'", TabLayout.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'tvTitle'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.view_pager_tab, "field 'tabLayout'", TabLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'tvTitle'", TextView.class);
         // The findRequired calls throw when the layout lacks the id, so a missing view fails at
         // bind time rather than later as a null field.
-        titleBarLeftView = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+        titleBarLeftView = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
         // The debouncing listener drops rapid repeat taps, so one burst calls onLeftClick once.
         titleBarLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

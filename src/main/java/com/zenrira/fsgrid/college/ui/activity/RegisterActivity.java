@@ -75,14 +75,14 @@ public class RegisterActivity extends BaseFragmentActivity<RegisterPresenter> im
         //注册，修改
         pageFrom = getIntent().getIntExtra("type", pageFrom);
         AndroidBug5497Workaround.assistActivity(this);
-        TextView title = findViewById(R.ViewIds.title_bar_title);
-        findViewById(R.ViewIds.title_bar_left).setOnClickListener(e -> finish());
-        txtTop = findViewById(R.ViewIds.txt_select_org);
-        txtSecond = findViewById(R.ViewIds.txt_second);
-        txtThird = findViewById(R.ViewIds.txt_third);
-        txtTips=findViewById(R.ViewIds.txt_tips);
-        tvFacePicUpload = findViewById(R.ViewIds.btn_upload_face_pic);
-        ivFacePic = findViewById(R.ViewIds.iv_photo);
+        TextView title = findViewById(R.id.title_bar_title);
+        findViewById(R.id.title_bar_left).setOnClickListener(e -> finish());
+        txtTop = findViewById(R.id.txt_select_org);
+        txtSecond = findViewById(R.id.txt_second);
+        txtThird = findViewById(R.id.txt_third);
+        txtTips=findViewById(R.id.txt_tips);
+        tvFacePicUpload = findViewById(R.id.btn_upload_face_pic);
+        ivFacePic = findViewById(R.id.iv_photo);
         tvFacePicUpload.setOnClickListener(e -> {
             FaceCheckActivity.toMe(RegisterActivity.this,0);
         });
@@ -153,13 +153,13 @@ public class RegisterActivity extends BaseFragmentActivity<RegisterPresenter> im
 
 
         });
-        editUserName = findViewById(R.ViewIds.edit_user_name);
-        editPassword = findViewById(R.ViewIds.edit_password);
-        editPasswordConfirm = findViewById(R.ViewIds.edit_password_confirm);
-        editRealName = findViewById(R.ViewIds.edit_real_name);
-        editIdCard = findViewById(R.ViewIds.edit_id_card);
-        editPhone = findViewById(R.ViewIds.edit_phone);
-        editOrgName = findViewById(R.ViewIds.edit_org_name);
+        editUserName = findViewById(R.id.edit_user_name);
+        editPassword = findViewById(R.id.edit_password);
+        editPasswordConfirm = findViewById(R.id.edit_password_confirm);
+        editRealName = findViewById(R.id.edit_real_name);
+        editIdCard = findViewById(R.id.edit_id_card);
+        editPhone = findViewById(R.id.edit_phone);
+        editOrgName = findViewById(R.id.edit_org_name);
         editUserName.addTextChangedListener(this);
         editPassword.addTextChangedListener(this);
         editPasswordConfirm.addTextChangedListener(this);
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseFragmentActivity<RegisterPresenter> im
         editIdCard.addTextChangedListener(this);
         editPhone.addTextChangedListener(this);
         editOrgName.addTextChangedListener(this);
-        btnRegister=findViewById(R.ViewIds.btn_register);
+        btnRegister=findViewById(R.id.btn_register);
         btnRegister.setOnClickListener(e -> {
             // The third organization value is the level-three code when its row is visible and a
             // node is chosen. Otherwise it is the free text in editOrgName. The ID card is

@@ -32,16 +32,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
 
-    @BindView(R.ViewIds.title_bar_title)
+    @BindView(R.id.title_bar_title)
     TextView txtTitle;
-    @BindView(R.ViewIds.txt_app_cache_size)
+    @BindView(R.id.txt_app_cache_size)
     TextView txtCacheSize;
-    @BindView(R.ViewIds.txt_app_version)
+    @BindView(R.id.txt_app_version)
     TextView txtVersion;
-    @BindView(R.ViewIds.tv_face_check)
+    @BindView(R.id.tv_face_check)
     TextView tvFaceCheck;
 
-    @OnClick(R.ViewIds.txt_modify_password)
+    @OnClick(R.id.txt_modify_password)
     public void modifyClick() {
         //修改密码
         ModifyPasswordActivity.toMe(this);
@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
      * Clears first and re-reads the size afterwards, so the label shows what is left once the
      * clear is done.
      */
-    @OnClick(R.ViewIds.txt_app_clear_cache)
+    @OnClick(R.id.txt_app_clear_cache)
     public void clearCacheClick() {
         //清楚缓存
         CleanDataUtils.clearAllCache(context());
@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
      * The failure listener goes on the shared XUpdate instance before the check starts. Code 2003
      * shows a toast; every other failure is only logged.
      */
-    @OnClick(R.ViewIds.txt_app_upgrade)
+    @OnClick(R.id.txt_app_upgrade)
     public void upgradeClick() {
         //版本更新
         XUpdate.get()
@@ -83,18 +83,18 @@ public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
     }
 
 
-    @OnClick(R.ViewIds.txt_about)
+    @OnClick(R.id.txt_about)
     public void aboutClick() {
         //关于我们
     }
 
 
-    @OnClick(R.ViewIds.txt_feedback)
+    @OnClick(R.id.txt_feedback)
     public void feedback() {
         FeedbackActivity.toMe(this);
     }
 
-    @OnClick(R.ViewIds.txt_modify_user_info)
+    @OnClick(R.id.txt_modify_user_info)
     public void modifyUserInfo() {
         RegisterActivity.toMe(this, 1);
     }
@@ -120,13 +120,13 @@ public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
     /**
      * Posts the event and then finishes. This screen does no logout work itself.
      */
-    @OnClick(R.ViewIds.btn_logout)
+    @OnClick(R.id.btn_logout)
     public void logout() {
         EventBus.getDefault().post(new LogoutEvent());
         finish();
     }
 
-    @OnClick(R.ViewIds.title_bar_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
         txtCacheSize.setText(CleanDataUtils.getTotalCacheSize(Objects.requireNonNull(context())));
         txtVersion.setText(String.format("V%s", ConUtil.getVersionName(getApplicationContext())));
         // INVISIBLE rather than GONE, so test builds keep the block's space in the layout.
-        findViewById(R.ViewIds.ll_company_info).setVisibility(Quicker.isTestApp(this) ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.ll_company_info).setVisibility(Quicker.isTestApp(this) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         // Reused for every click target. The per-handler fields keep each view so unbind can
         // detach its listener.
         View view;
-        target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
-        target.txtCacheSize = Utils.findRequiredViewAsType(source, R.ViewIds.txt_app_cache_size, "field 'txtCacheSize'", TextView.class);
-        target.txtVersion = Utils.findRequiredViewAsType(source, R.ViewIds.txt_app_version, "field 'txtVersion'", TextView.class);
-        target.tvFaceCheck = Utils.findRequiredViewAsType(source, R.ViewIds.tv_face_check, "field 'tvFaceCheck'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.txt_modify_password, "method 'modifyClick'");
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+        target.txtCacheSize = Utils.findRequiredViewAsType(source, R.id.txt_app_cache_size, "field 'txtCacheSize'", TextView.class);
+        target.txtVersion = Utils.findRequiredViewAsType(source, R.id.txt_app_version, "field 'txtVersion'", TextView.class);
+        target.tvFaceCheck = Utils.findRequiredViewAsType(source, R.id.tv_face_check, "field 'tvFaceCheck'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_modify_password, "method 'modifyClick'");
         viewModifyPassword = view;
         // The debouncing listener drops a second click that arrives right after the first, so a
         // double tap does not open two screens.
@@ -52,7 +52,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.modifyClick();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.txt_app_clear_cache, "method 'clearCacheClick'");
+        view = Utils.findRequiredView(source, R.id.txt_app_clear_cache, "method 'clearCacheClick'");
         viewClearCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.clearCacheClick();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.txt_app_upgrade, "method 'upgradeClick'");
+        view = Utils.findRequiredView(source, R.id.txt_app_upgrade, "method 'upgradeClick'");
         viewUpgrade = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.upgradeClick();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.txt_feedback, "method 'feedback'");
+        view = Utils.findRequiredView(source, R.id.txt_feedback, "method 'feedback'");
         viewFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.feedback();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.txt_modify_user_info, "method 'modifyUserInfo'");
+        view = Utils.findRequiredView(source, R.id.txt_modify_user_info, "method 'modifyUserInfo'");
         viewModifyUserInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.modifyUserInfo();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.txt_about, "method 'aboutClick'");
+        view = Utils.findRequiredView(source, R.id.txt_about, "method 'aboutClick'");
         viewAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.aboutClick();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_logout, "method 'logout'");
+        view = Utils.findRequiredView(source, R.id.btn_logout, "method 'logout'");
         viewLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.logout();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+        view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
         viewTitleBarLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

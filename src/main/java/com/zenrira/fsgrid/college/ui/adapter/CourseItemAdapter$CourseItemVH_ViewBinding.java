@@ -19,8 +19,8 @@ public class CourseItemAdapter$CourseItemVH_ViewBinding implements Unbinder {
     public CourseItemAdapter$CourseItemVH_ViewBinding(CourseItemAdapter.CourseItemVH target, View source) {
         this.target = target;
 
-        target.courseIcon = Utils.findRequiredViewAsType(source, R.ViewIds.item_course_icon, "field 'courseIcon'", ImageView.class);
-        target.courseName = Utils.findRequiredViewAsType(source, R.ViewIds.item_course_name, "field 'courseName'", TextView.class);
+        target.courseIcon = Utils.findRequiredViewAsType(source, R.id.item_course_icon, "field 'courseIcon'", ImageView.class);
+        target.courseName = Utils.findRequiredViewAsType(source, R.id.item_course_name, "field 'courseName'", TextView.class);
     }
 
     /**

@@ -75,9 +75,9 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
   }
 
   static class CourseItemVH extends RecyclerView.ViewHolder {
-    @BindView(R.ViewIds.item_course_icon)
+    @BindView(R.id.item_course_icon)
     ImageView courseIcon;
-    @BindView(R.ViewIds.item_course_name)
+    @BindView(R.id.item_course_name)
     TextView courseName;
     public CourseItemVH(View itemView) {
       super(itemView);

@@ -24,13 +24,13 @@ public class CourseRatingItemAdapter$CourseItemVH_ViewBinding implements Unbinde
     public CourseRatingItemAdapter$CourseItemVH_ViewBinding(CourseRatingItemAdapter.CourseItemVH target, View source) {
         this.target = target;
 
-        target.txtCommentAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.item_commenter_avatar, "field 'txtCommentAvatar'", ImageView.class);
-        target.imgApprove = Utils.findRequiredViewAsType(source, R.ViewIds.image_approve, "field 'imgApprove'", ImageView.class);
-        target.txtCommenterName = Utils.findRequiredViewAsType(source, R.ViewIds.item_commenter_name, "field 'txtCommenterName'", TextView.class);
-        target.txtCommentTime = Utils.findRequiredViewAsType(source, R.ViewIds.item_comment_time, "field 'txtCommentTime'", TextView.class);
-        target.txtComment = Utils.findRequiredViewAsType(source, R.ViewIds.item_comment_text, "field 'txtComment'", TextView.class);
-        target.txtCommentApprove = Utils.findRequiredViewAsType(source, R.ViewIds.item_comment_approve, "field 'txtCommentApprove'", TextView.class);
-        target.ratingBar = Utils.findRequiredViewAsType(source, R.ViewIds.item_commenter_rank_star, "field 'ratingBar'", RatingBar.class);
+        target.txtCommentAvatar = Utils.findRequiredViewAsType(source, R.id.item_commenter_avatar, "field 'txtCommentAvatar'", ImageView.class);
+        target.imgApprove = Utils.findRequiredViewAsType(source, R.id.image_approve, "field 'imgApprove'", ImageView.class);
+        target.txtCommenterName = Utils.findRequiredViewAsType(source, R.id.item_commenter_name, "field 'txtCommenterName'", TextView.class);
+        target.txtCommentTime = Utils.findRequiredViewAsType(source, R.id.item_comment_time, "field 'txtCommentTime'", TextView.class);
+        target.txtComment = Utils.findRequiredViewAsType(source, R.id.item_comment_text, "field 'txtComment'", TextView.class);
+        target.txtCommentApprove = Utils.findRequiredViewAsType(source, R.id.item_comment_approve, "field 'txtCommentApprove'", TextView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.item_commenter_rank_star, "field 'ratingBar'", RatingBar.class);
     }
 
     /**

@@ -76,22 +76,22 @@ public class CourseRatingItemAdapter extends RecyclerView.Adapter<CourseRatingIt
   }
 
   static class CourseItemVH extends RecyclerView.ViewHolder {
-    @BindView(R.ViewIds.item_commenter_avatar)
+    @BindView(R.id.item_commenter_avatar)
     ImageView txtCommentAvatar;
 
-    @BindView(R.ViewIds.image_approve)
+    @BindView(R.id.image_approve)
     ImageView imgApprove;
 
-    @BindView(R.ViewIds.item_commenter_name)
+    @BindView(R.id.item_commenter_name)
     TextView txtCommenterName;
 
-    @BindView(R.ViewIds.item_comment_time)
+    @BindView(R.id.item_comment_time)
     TextView txtCommentTime;
-    @BindView(R.ViewIds.item_comment_text)
+    @BindView(R.id.item_comment_text)
     TextView txtComment;
-    @BindView(R.ViewIds.item_comment_approve)
+    @BindView(R.id.item_comment_approve)
     TextView txtCommentApprove;
-    @BindView(R.ViewIds.item_commenter_rank_star)
+    @BindView(R.id.item_commenter_rank_star)
     RatingBar ratingBar;
 
     public CourseItemVH(View itemView) {

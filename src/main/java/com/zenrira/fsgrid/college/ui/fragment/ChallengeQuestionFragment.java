@@ -35,9 +35,9 @@ import java.util.Objects;
  */
 public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPresenter> {
 
-    @BindView(R.layout.item_msg_list)
+    @BindView(R.id.container_answer)
     LinearLayout containerAnswer;
-    @BindView(R.layout.item_ranking_detail)
+    @BindView(R.id.container_answer_analyzing)
     LinearLayout containerAnswerDetail;
     @BindView(2131427846)
     TextView txtAnswer;

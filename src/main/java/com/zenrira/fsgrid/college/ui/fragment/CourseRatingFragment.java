@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class CourseRatingFragment extends BaseListFragment<CourseRatingPresenter, CourseRatingItemAdapter> {
 
-    @BindView(R.layout.layout_course_detail)
+    @BindView(R.id.course_rank_star)
     RatingBar ratingBar;
-    @BindView(R.layout.layout_account_info)
+    @BindView(R.id.course_rank_count)
     TextView txtCourseRankCount;
     @BindView(2131427861)
     TextView txtCourseScore;

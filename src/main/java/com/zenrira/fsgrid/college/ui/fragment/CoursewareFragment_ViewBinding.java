@@ -22,11 +22,11 @@ public class CoursewareFragment_ViewBinding implements Unbinder {
   public CoursewareFragment_ViewBinding(CoursewareFragment target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", TitleBar.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
-    target.recyclerContainer = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
-    target.txtCourseSummary = Utils.findRequiredViewAsType(source, R.ViewIds.txt_course_summary, "field 'txtCourseSummary'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
+    target.recyclerContainer = Utils.findRequiredViewAsType(source, R.id.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
+    target.txtCourseSummary = Utils.findRequiredViewAsType(source, R.id.txt_course_summary, "field 'txtCourseSummary'", TextView.class);
   }
 
   /**

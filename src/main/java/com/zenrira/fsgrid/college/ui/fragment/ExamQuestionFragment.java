@@ -34,21 +34,21 @@ import java.util.Objects;
  */
 public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
 
-    @BindView(R.ViewIds.txt_exam_type)
+    @BindView(R.id.txt_exam_type)
     TextView txtType;
-    @BindView(R.ViewIds.txt_exam_name)
+    @BindView(R.id.txt_exam_name)
     TextView txtExamName;
-    @BindView(R.ViewIds.flowlayout_exam)
+    @BindView(R.id.flowlayout_exam)
     FrameLayout frameLayout;
-    @BindView(R.layout.item_msg_list)
+    @BindView(R.id.container_answer)
     LinearLayout containerAnswer;
-    @BindView(R.layout.item_ranking_detail)
+    @BindView(R.id.container_answer_analyzing)
     LinearLayout containerAnswerDetail;
-    @BindView(R.ViewIds.txt_answer)
+    @BindView(R.id.txt_answer)
     TextView txtAnswer;
-    @BindView(R.ViewIds.txt_answer_analyzing)
+    @BindView(R.id.txt_answer_analyzing)
     TextView txtAnswerAnalyzing;
-    @BindView(R.ViewIds.txt_multi_confirm)
+    @BindView(R.id.txt_multi_confirm)
     TextView btnConfirm;
 
     private BaseFlowLayout flowLayout;
@@ -88,7 +88,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
                     doOnMultiSelectedChanged(isExam);
                 }
             });
-            ((MultiSelectFlowLayout) flowLayout).setAnswerListener(new IMultiAnswerListener<QuestionOption>() {
+            ((MultiSelectFlowLayout) flowLayout).setAnswerListener(new IMultiAnswerListener() {
                 @Override
                 public void onAnswerWright(List<QuestionOption> rights) {
                     StringBuilder builder = new StringBuilder();
@@ -126,7 +126,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
                 return;
             }
             flowLayout = new SingleSelectFlowLayout(context(), question.getCorrectOptions().get(0));
-            ((SingleSelectFlowLayout) flowLayout).setAnswerListener(new ISingleAnswerListener<QuestionOption>() {
+            ((SingleSelectFlowLayout) flowLayout).setAnswerListener(new ISingleAnswerListener() {
                 @Override
                 public void onAnswerWright(QuestionOption right) {
                     txtAnswer.setText(String.format(getString(R.string.text_title_question_answer), right.getItemNum()));
@@ -189,7 +189,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
      * The cast needs a multi-select layout. The button is made visible only by
      * doOnMultiSelectedChanged, which only the multi-select listener calls.
      */
-    @OnClick(R.ViewIds.txt_multi_confirm)
+    @OnClick(R.id.txt_multi_confirm)
     public void onConfirmClick() {
         ((MultiSelectFlowLayout) flowLayout).doCheckAnswerWright();
     }

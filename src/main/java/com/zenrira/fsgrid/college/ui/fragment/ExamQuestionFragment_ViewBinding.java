@@ -24,17 +24,17 @@ public class ExamQuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtType = Utils.findRequiredViewAsType(source, R.ViewIds.txt_exam_type, "field 'txtType'", TextView.class);
-    target.txtExamName = Utils.findRequiredViewAsType(source, R.ViewIds.txt_exam_name, "field 'txtExamName'", TextView.class);
-    target.frameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.flowlayout_exam, "field 'frameLayout'", FrameLayout.class);
-    target.containerAnswer = Utils.findRequiredViewAsType(source, R.ViewIds.container_answer, "field 'containerAnswer'", LinearLayout.class);
-    target.containerAnswerDetail = Utils.findRequiredViewAsType(source, R.ViewIds.container_answer_analyzing, "field 'containerAnswerDetail'", LinearLayout.class);
-    target.txtAnswer = Utils.findRequiredViewAsType(source, R.ViewIds.txt_answer, "field 'txtAnswer'", TextView.class);
-    target.txtAnswerAnalyzing = Utils.findRequiredViewAsType(source, R.ViewIds.txt_answer_analyzing, "field 'txtAnswerAnalyzing'", TextView.class);
+    target.txtType = Utils.findRequiredViewAsType(source, R.id.txt_exam_type, "field 'txtType'", TextView.class);
+    target.txtExamName = Utils.findRequiredViewAsType(source, R.id.txt_exam_name, "field 'txtExamName'", TextView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.flowlayout_exam, "field 'frameLayout'", FrameLayout.class);
+    target.containerAnswer = Utils.findRequiredViewAsType(source, R.id.container_answer, "field 'containerAnswer'", LinearLayout.class);
+    target.containerAnswerDetail = Utils.findRequiredViewAsType(source, R.id.container_answer_analyzing, "field 'containerAnswerDetail'", LinearLayout.class);
+    target.txtAnswer = Utils.findRequiredViewAsType(source, R.id.txt_answer, "field 'txtAnswer'", TextView.class);
+    target.txtAnswerAnalyzing = Utils.findRequiredViewAsType(source, R.id.txt_answer_analyzing, "field 'txtAnswerAnalyzing'", TextView.class);
     // Fetched as a plain View first, because the same view backs both the btnConfirm field and the
     // onConfirmClick handler.
-    view = Utils.findRequiredView(source, R.ViewIds.txt_multi_confirm, "field 'btnConfirm' and method 'onConfirmClick'");
-    target.btnConfirm = Utils.castView(view, R.ViewIds.txt_multi_confirm, "field 'btnConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_multi_confirm, "field 'btnConfirm' and method 'onConfirmClick'");
+    target.btnConfirm = Utils.castView(view, R.id.txt_multi_confirm, "field 'btnConfirm'", TextView.class);
     confirmView = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap does not run the answer
     // check twice.

@@ -296,6 +296,13 @@ public class GridCollegeFragment extends BaseFragment<GridCollegePresenter> {
         txtAccountScore.setText(Html.fromHtml(getString(R.string.account_score) + "<font color='#17233D'>" + 200 + "</font>"));
     }
 
+    /**
+     * 历史学时回显
+     */
+    public void onGetCourseTime(String courseTime) {
+        txtStudyRecord.setText(courseTime);
+    }
+
 
     /**
      * 跳转到课程中心页面，或直接打开PDF课件

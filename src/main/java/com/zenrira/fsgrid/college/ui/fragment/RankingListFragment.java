@@ -30,14 +30,14 @@ import com.zenrira.fsgrid.college.utils.GlideImgManager;
  * only a successful result can turn load-more back on through hasMore.
  */
 public class RankingListFragment extends BaseListFragment<RankingListPresenter, RankingListAdapter> {
-    @BindView(R.id.image_avatar_ranking_list) ImageView imageAvatar;
-    @BindView(R.id.txt_name_ranking_list) TextView txtName;
-    @BindView(R.id.txt_score_ranking_list) TextView txtScore;
-    @BindView(R.id.txt_status_ranking_list) TextView txtStatus;
+    @BindView(R.id.image_ranking_avatar) ImageView imageAvatar;
+    @BindView(R.id.txt_my_ranking_name) TextView txtName;
+    @BindView(R.id.txt_ranking_score) TextView txtScore;
+    @BindView(R.id.txt_my_ranking_status) TextView txtStatus;
 
     @BindView(R.id.title_bar) protected TitleBar titleBar;
     @BindView(2131427779) TextView txtTitle;
-    @BindView(R.id.txt_right) TextView txtRight;
+    @BindView(R.id.title_bar_right) TextView txtRight;
     @BindView(R.id.refreshLayout) protected RefreshLayout refreshLayout;
     @BindView(R.id.recycler_view) protected HeaderRecyclerView recyclerView;
     @BindView(R.id.recycler_view_container) protected RelativeLayout recyclerContainer;
@@ -67,7 +67,7 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
         return getPresenter().getAdapter();
     }
 
-    @OnClick(R.id.btn_ranking_list_comment)
+    @OnClick(R.id.txt_challenge_now)
     public void challengeNow() {
         ChallengeStartActivity.toMe(context());
         // The host activity closes after the challenge starts, so going back does not return to
@@ -75,12 +75,12 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
         getActivity().finish();
     }
 
-    @OnClick(R.id.txt_left)
+    @OnClick(R.id.title_bar_left)
     public void onLeftClick() {
         finish();
     }
 
-    @OnClick(R.id.txt_right)
+    @OnClick(R.id.title_bar_right)
     public void onRightClick() {
         // Passes the score from the last successful result, which is 0 before any result arrives.
         RankingDetailActivity.toMe(context(), totalScore);

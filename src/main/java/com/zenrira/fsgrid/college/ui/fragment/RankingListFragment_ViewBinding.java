@@ -30,19 +30,19 @@ public class RankingListFragment_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is absent or has the wrong type, and the quoted text
     // names the field in that error.
-    target.titleBar = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar, "field 'titleBar'", TitleBar.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
-    target.recyclerContainer = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
-    target.imageAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.image_ranking_avatar, "field 'imageAvatar'", ImageView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, R.ViewIds.txt_my_ranking_name, "field 'txtName'", TextView.class);
-    target.txtStatus = Utils.findRequiredViewAsType(source, R.ViewIds.txt_my_ranking_status, "field 'txtStatus'", TextView.class);
-    target.txtScore = Utils.findRequiredViewAsType(source, R.ViewIds.txt_ranking_score, "field 'txtScore'", TextView.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.title_bar_title, "field 'txtTitle'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
+    target.recyclerContainer = Utils.findRequiredViewAsType(source, R.id.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
+    target.imageAvatar = Utils.findRequiredViewAsType(source, R.id.image_ranking_avatar, "field 'imageAvatar'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_my_ranking_name, "field 'txtName'", TextView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_my_ranking_status, "field 'txtStatus'", TextView.class);
+    target.txtScore = Utils.findRequiredViewAsType(source, R.id.txt_ranking_score, "field 'txtScore'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
     // One view serves both as the txtRight field and as the onRightClick target, so it is looked
     // up once and then cast.
-    View view = Utils.findRequiredView(source, R.ViewIds.title_bar_right, "field 'txtRight' and method 'onRightClick'");
-    target.txtRight = Utils.castView(view, R.ViewIds.title_bar_right, "field 'txtRight'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.title_bar_right, "field 'txtRight' and method 'onRightClick'");
+    target.txtRight = Utils.castView(view, R.id.title_bar_right, "field 'txtRight'", TextView.class);
     // Kept so unbind() can remove this listener. The field alone cannot be used for that, because
     // the field is nulled first.
     rightClickView = view;
@@ -54,7 +54,7 @@ public class RankingListFragment_ViewBinding implements Unbinder {
         target.onRightClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.txt_challenge_now, "method 'challengeNow'");
+    view = Utils.findRequiredView(source, R.id.txt_challenge_now, "method 'challengeNow'");
     challengeNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class RankingListFragment_ViewBinding implements Unbinder {
         target.challengeNow();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.title_bar_left, "method 'onLeftClick'");
+    view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
     leftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

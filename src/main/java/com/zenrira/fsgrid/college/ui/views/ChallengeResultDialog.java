@@ -76,9 +76,9 @@ public class ChallengeResultDialog extends BaseDialogCopy {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new ChallengeResultDialog(context, R.style.Theme_AlertBox_Dialog);
             ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.dialog_challenge_result, null);
-            TextView txtCorrectCount = contentView.findViewById(R.ViewIds.txt_correct_count);
-            TextView txtChallengeAgain = contentView.findViewById(R.ViewIds.txt_challenge_again);
-            TextView txtChallengeResult = contentView.findViewById(R.ViewIds.txt_challenge_result);
+            TextView txtCorrectCount = contentView.findViewById(R.id.txt_correct_count);
+            TextView txtChallengeAgain = contentView.findViewById(R.id.txt_challenge_again);
+            TextView txtChallengeResult = contentView.findViewById(R.id.txt_challenge_result);
             txtCorrectCount.setText(String.valueOf(correctCount));
             // The dialog is dismissed before the listener runs, and the listener receives the same
             // dialog with the matching button constant.

@@ -103,10 +103,10 @@ public class ExamResultDialog extends BaseDialogCopy {
             // inflate and adding custom contentView view
             ViewGroup mLayout = (ViewGroup) inflater.inflate(R.layout.dialog_exam_result, null);
 
-            QuestionResultFlowLayout questionResultFlowLayout = mLayout.findViewById(R.ViewIds.flowLayout_questions);
-            ImageView image_close = mLayout.findViewById(R.ViewIds.img_close);
-            TextView txt_end_exam = mLayout.findViewById(R.ViewIds.txt_end_exam);
-            TextView txt_continue_exam = mLayout.findViewById(R.ViewIds.txt_continue_exam);
+            QuestionResultFlowLayout questionResultFlowLayout = mLayout.findViewById(R.id.flowLayout_questions);
+            ImageView image_close = mLayout.findViewById(R.id.img_close);
+            TextView txt_end_exam = mLayout.findViewById(R.id.txt_end_exam);
+            TextView txt_continue_exam = mLayout.findViewById(R.id.txt_continue_exam);
             // A null or empty title keeps the continue label from the layout.
             if (!TextUtils.isEmpty(continueTitle)) {
                 txt_continue_exam.setText(continueTitle);

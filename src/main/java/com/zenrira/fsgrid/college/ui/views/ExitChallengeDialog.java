@@ -84,9 +84,9 @@ public class ExitChallengeDialog extends BaseDialogCopy {
 
             // inflate and adding custom contentView view
             ViewGroup mLayout = (ViewGroup) inflater.inflate(R.layout.dialog_exit_challenge, null);
-            TextView txt_end_challenge = mLayout.findViewById(R.ViewIds.txt_end_challenge);
-            TextView txt_continue_challenge = mLayout.findViewById(R.ViewIds.txt_continue_challenge);
-            TextView txt_current_score = mLayout.findViewById(R.ViewIds.txt_current_score);
+            TextView txt_end_challenge = mLayout.findViewById(R.id.txt_end_challenge);
+            TextView txt_continue_challenge = mLayout.findViewById(R.id.txt_continue_challenge);
+            TextView txt_current_score = mLayout.findViewById(R.id.txt_current_score);
             txt_current_score.setText(String.valueOf(score));
 
             // The dialog closes before the listener runs. A null listener only closes it.

@@ -89,10 +89,10 @@ public class ExitExamDialog extends BaseDialogCopy {
 
             // inflate and adding custom contentView view
             ViewGroup mLayout = (ViewGroup) inflater.inflate(R.layout.dialog_exit_exam, null);
-            TextView txt_dialog_title = mLayout.findViewById(R.ViewIds.txt_dialog_title);
-            TextView txt_dialog_message = mLayout.findViewById(R.ViewIds.txt_dialog_message);
-            TextView txt_dialog_cancel = mLayout.findViewById(R.ViewIds.txt_dialog_cancel);
-            TextView txt_dialog_confirm = mLayout.findViewById(R.ViewIds.txt_dialog_confirm);
+            TextView txt_dialog_title = mLayout.findViewById(R.id.txt_dialog_title);
+            TextView txt_dialog_message = mLayout.findViewById(R.id.txt_dialog_message);
+            TextView txt_dialog_cancel = mLayout.findViewById(R.id.txt_dialog_cancel);
+            TextView txt_dialog_confirm = mLayout.findViewById(R.id.txt_dialog_confirm);
 
             // A title or message that was never set is null, which leaves that text empty.
             txt_dialog_title.setText(title);

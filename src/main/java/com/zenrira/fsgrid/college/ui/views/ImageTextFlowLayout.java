@@ -40,8 +40,8 @@ public class ImageTextFlowLayout extends BaseFlowLayout {
     protected View buildItemView(int position, ILayoutItemBean bean) {
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.view_item_flowlayout_image_text, null, false);
-        ImageView imageView = itemView.findViewById(R.ViewIds.image_icon);
-        TextView txt_title = itemView.findViewById(R.ViewIds.txt_title);
+        ImageView imageView = itemView.findViewById(R.id.image_icon);
+        TextView txt_title = itemView.findViewById(R.id.txt_title);
         String content = bean.itemContent();
         txt_title.setText(TextUtils.isEmpty(content) ? "" : content);
 

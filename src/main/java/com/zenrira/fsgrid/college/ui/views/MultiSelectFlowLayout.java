@@ -49,8 +49,8 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
     protected View buildItemView(int position, ILayoutItemBean bean) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_flowlayout_multi_select, null, false);
-        TextView txt_section_name = itemView.findViewById(R.ViewIds.txt_section_name);
-        TextView txt_content = itemView.findViewById(R.ViewIds.txt_content);
+        TextView txt_section_name = itemView.findViewById(R.id.txt_section_name);
+        TextView txt_content = itemView.findViewById(R.id.txt_content);
 
         String s = bean.itemContent();
         txt_content.setText(TextUtils.isEmpty(s) ? "" : s);
@@ -83,8 +83,8 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
      */
     @Override
     public void doOnItemViewSelected(int position, View itemView) {
-        TextView txt_content = itemView.findViewById(R.ViewIds.txt_content);
-        LinearLayout llyt_container = itemView.findViewById(R.ViewIds.llyt_container);
+        TextView txt_content = itemView.findViewById(R.id.txt_content);
+        LinearLayout llyt_container = itemView.findViewById(R.id.llyt_container);
 
         llyt_container.setBackgroundResource(R.drawable.shape_rect_normal_selected);
         txt_content.setBackgroundColor(getResources().getColor(R.color.color_fill_normal_selected));
@@ -196,10 +196,10 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
     }
 
     private void changItemViewWright(View view) {
-        TextView txt_content = view.findViewById(R.ViewIds.txt_content);
-        ImageView image_wright = view.findViewById(R.ViewIds.image_wright);
-        ImageView image_wrong = view.findViewById(R.ViewIds.image_wrong);
-        LinearLayout llyt_container = view.findViewById(R.ViewIds.llyt_container);
+        TextView txt_content = view.findViewById(R.id.txt_content);
+        ImageView image_wright = view.findViewById(R.id.image_wright);
+        ImageView image_wrong = view.findViewById(R.id.image_wrong);
+        LinearLayout llyt_container = view.findViewById(R.id.llyt_container);
 
         image_wrong.setVisibility(View.GONE);
         image_wright.setVisibility(View.VISIBLE);
@@ -211,10 +211,10 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
     }
 
     private void changItemViewWrong(View view) {
-        TextView txt_content = view.findViewById(R.ViewIds.txt_content);
-        ImageView image_wright = view.findViewById(R.ViewIds.image_wright);
-        ImageView image_wrong = view.findViewById(R.ViewIds.image_wrong);
-        LinearLayout llyt_container = view.findViewById(R.ViewIds.llyt_container);
+        TextView txt_content = view.findViewById(R.id.txt_content);
+        ImageView image_wright = view.findViewById(R.id.image_wright);
+        ImageView image_wrong = view.findViewById(R.id.image_wrong);
+        LinearLayout llyt_container = view.findViewById(R.id.llyt_container);
 
         image_wrong.setVisibility(View.VISIBLE);
         image_wright.setVisibility(View.GONE);
@@ -229,10 +229,10 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
      */
     @Override
     public void doOnItemViewUnSelected(int position, View itemView) {
-        TextView txt_content = itemView.findViewById(R.ViewIds.txt_content);
-        ImageView image_wright = itemView.findViewById(R.ViewIds.image_wright);
-        ImageView image_wrong = itemView.findViewById(R.ViewIds.image_wrong);
-        LinearLayout llyt_container = itemView.findViewById(R.ViewIds.llyt_container);
+        TextView txt_content = itemView.findViewById(R.id.txt_content);
+        ImageView image_wright = itemView.findViewById(R.id.image_wright);
+        ImageView image_wrong = itemView.findViewById(R.id.image_wrong);
+        LinearLayout llyt_container = itemView.findViewById(R.id.llyt_container);
 
         image_wrong.setVisibility(View.GONE);
         image_wright.setVisibility(View.GONE);

@@ -1,0 +1,7 @@
+package com.talmerex.buz.bean;
+
+/**
+ * 试卷分页
+ */
+public class ExamListResponse extends PageListResponse<ExamBean> {
+}
