@@ -260,7 +260,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
         /**
          * 低于5.0的调用
          */
-        protected void openFileChooser(ValueCallback<Uri> valueCallback,
+        public void openFileChooser(ValueCallback<Uri> valueCallback,
                                        String acceptType, String capture) {
 
             mCallback4One = valueCallback;
