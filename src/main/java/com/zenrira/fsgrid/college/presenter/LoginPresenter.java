@@ -55,6 +55,7 @@ public class LoginPresenter extends BasePagePresenter<LoginActivity> {
             public void onSuccess(Response<BaseResponse<User>> response) {
                 if (response != null && response.body() != null && response.body().getCode() == -2) {
                     // 引导用户去修改密码
+                    getPage().dismissProgressDialog();
                     showDialog(response.body().getMessage(), name);
                 } else {
                     super.onSuccess(response);

@@ -183,7 +183,7 @@ public class FaceCheckActivity extends BaseActivity<FaceCheckPresenter> {
                 .setNegativeListener((dialog, which) -> finish())
                 .setPositiveListener((dialog, which) -> {
                     if (success) {
-                        ExamCenterActivity.toMe(context(), getString(R.string.exam_on_line));
+                        ExamCenterActivity.toMe(context(), getString(R.string.exam_enter_mo_ni));
                         finish();
                     } else {
                         // A retake reuses the take-photo button's click, so it goes through the

@@ -102,6 +102,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> {
             BuzPreferenceHelper.savePassword(txtPassword.getText().toString());
             BuzPreferenceHelper.saveRememberPass(true);
         } else {
+            BuzPreferenceHelper.savePassword("");
             BuzPreferenceHelper.saveRememberPass(false);
         }
         if(user == null){

@@ -1,0 +1,150 @@
+package com.zenrira.fsgrid.college.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.zenrira.fsgrid.college.R;
+import com.zenrira.fsgrid.college.ui.fragment.ExamListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceCheckActivityTest extends AccountTestCase {
+
+    /** A face-like picture: a round shape on a plain ground (inverted: a different "face"). */
+    private static void drawPicture(File file, boolean inverted) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(inverted ? Color.DKGRAY : Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(inverted ? Color.WHITE : Color.DKGRAY);
+        canvas.drawCircle(60, 70, 40, paint);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Waits for the upload's progress dialog to go. */
+    private void idleUntilUploaded() throws Exception {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Answers the camera request the page made with a photo written where it asked. */
+    private static void takePhoto(FaceCheckActivity page, boolean inverted) throws Exception {
+        page.findViewById(R.id.btn_take).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        drawPicture(ImagePicker.getInstance().getTakeImageFile(), inverted);
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    private static Dialog confirmCheck(FaceCheckActivity page, String answer) throws Exception {
+        page.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> answer.equals(dialogText(R.id.txt_dialog_title)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void facePhotoIsSavedFromProfileThenCheckedBeforeMockExam() throws Exception {
+        // as on a device, the pictures folder lies in external storage (the FileProvider's external-path)
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        drawPicture(new File(pictures, "me.png"), false);
+        GridCollegeActivity home = home("13800000001", "Study@2024");
+        SettingsActivity settings = settings(home);
+        idleUntil(() -> "未上传".equals(text(settings, R.id.tv_face_check)));
+        settings.findViewById(R.id.txt_modify_user_info).performClick();
+        RegisterActivity profile = next(settings, RegisterActivity.class);
+
+        // from the profile (from 0): pick the picture in the gallery, upload it, save it as the face photo
+        profile.findViewById(R.id.btn_upload_face_pic).performClick();
+        FaceCheckActivity init = next(profile, FaceCheckActivity.class);
+        idleUntil(() -> init.findViewById(R.id.btn_select).getVisibility() == View.VISIBLE);
+        init.findViewById(R.id.btn_select).performClick();
+        Intent request = shadowOf(init).getNextStartedActivity();
+        ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, request).setup().get();
+        ListView list = findList(gallery.getWindow().getDecorView());
+        int row = ImagePicker.getInstance().isShowCamera() ? 1 : 0;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(clickText(gallery.getWindow().getDecorView(), "完成"));
+        shadowOf(init).receiveResult(request, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        idleUntilUploaded();
+        init.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(init::isFinishing);
+        assertEquals("02", server.db().byId("users", "u1").getString("certificationStatus"));
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idleUntil(() -> "未认证".equals(text(reopened, R.id.tv_face_check)));
+
+        // the home's mock exam (from 1): a different face offers another photo, the same face the exam
+        homePage(home).findViewById(R.id.container_mo_ni).performClick();
+        idleUntil(() -> "考试需要进行人脸信息认证".equals(dialogText(R.id.txt_dialog_title)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
+        FaceCheckActivity check = next(home, FaceCheckActivity.class);
+        idleUntil(() -> check.findViewById(R.id.btn_take).getVisibility() == View.VISIBLE);
+        takePhoto(check, true);
+        idleUntilUploaded();
+        Dialog mismatch = confirmCheck(check, "人脸核验未通过，请重新拍照");
+        assertEquals("重新拍照", dialogText(R.id.txt_dialog_confirm));
+        mismatch.findViewById(R.id.txt_dialog_confirm).performClick();
+        Intent camera = shadowOf(check).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        takePhoto(check, false);
+        idleUntilUploaded();
+        Dialog match = confirmCheck(check, "人脸核验通过");
+        assertEquals("立即考试", dialogText(R.id.txt_dialog_confirm));
+        match.findViewById(R.id.txt_dialog_confirm).performClick();
+        ExamCenterActivity exams = next(check, ExamCenterActivity.class);
+        assertTrue(exams.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ExamListFragment);
+        assertEquals("03", server.db().byId("users", "u1").getString("certificationStatus"));
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
