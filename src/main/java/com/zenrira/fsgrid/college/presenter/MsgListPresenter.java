@@ -106,6 +106,7 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         loadList();
     }
 
