@@ -53,6 +53,14 @@ public class CourseListPresenter extends BasePagePresenter<CourseListFragment> i
     }
 
     /**
+     * 刷新（第一页）或加载下一页
+     */
+    public void loadPage(boolean more) {
+        pageNum = more ? pageNum + 1 : 1;
+        doInitData();
+    }
+
+    /**
      * 获取相对应楼层菜单的课程列表
      *
      * @param classifyCode 楼层菜单编码

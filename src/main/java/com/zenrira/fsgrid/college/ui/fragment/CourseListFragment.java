@@ -39,14 +39,15 @@ public class CourseListFragment extends BaseListFragment<CourseListPresenter, Co
 
     @Override
     protected void doOnRefresh(RefreshLayout refreshLayout) {
-        // Refresh and load-more finish at once without reloading; new data arrives through
-        // onGetCourseList.
+        // The indicators finish at once; the data arrives through onGetCourseList.
         refreshLayout.finishRefresh();
+        getPresenter().loadPage(false);
     }
 
     @Override
     protected void doOnLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore();
+        getPresenter().loadPage(true);
     }
 
     @Override
