@@ -74,6 +74,8 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
 
         // 请求课程访问接口
         viewerCourse(courseBean.getId());
+        getViewerCount(courseBean.getId());
+        getFavouriteStatus(courseBean.getId());
     }
 
     /**
@@ -168,7 +170,8 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
         getPage().onGetCourseInfo(courseBean);
 
         return fragments = new PagerItem[]{
-                new PagerItem(getCourseSummaryFragment(courseBean), getString(R.string.text_course_summary), 0, 0)
+                new PagerItem(getCourseSummaryFragment(courseBean), getString(R.string.text_course_summary), 0, 0),
+                new PagerItem(getCourseRankFragment(courseBean), getString(R.string.text_course_rank), 0, 0)
         };
     }
 

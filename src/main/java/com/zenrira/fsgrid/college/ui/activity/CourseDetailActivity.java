@@ -115,8 +115,8 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
 
             @Override
             public void onVideoProgressChanged(int current, int secProgress, int currentProgress) {
-                // Only secProgress is forwarded to the presenter.
-                getPresenter().doOnVideoProgressChanged(videoView.objects[1], secProgress);
+                // Only the position played (current) is forwarded to the presenter.
+                getPresenter().doOnVideoProgressChanged(videoView.objects[1], current);
             }
         });
         videoView.setDownloadListener(new IVideoDownloadListener() {

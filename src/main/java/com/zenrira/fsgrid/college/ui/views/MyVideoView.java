@@ -90,15 +90,13 @@ public class MyVideoView extends JCVideoPlayerStandard {
     }
 
     /**
-     * CourseDetailPresenter takes the second argument as the position in ms (it reports every 30 s
-     * of it and resumes from it), so the arguments are passed in the player's order: percent,
-     * position, duration.
+     * The listener gets the arguments in IVideoPlayListener's order: position (ms), total (ms), percent.
      */
     @Override
     public void setProgressAndText(int progress, int position, int duration) {
         super.setProgressAndText(progress, position, duration);
         if (hasPlayItem()) {
-            listener.onVideoProgressChanged(progress, position, duration);
+            listener.onVideoProgressChanged(position, duration, progress);
         }
     }
 

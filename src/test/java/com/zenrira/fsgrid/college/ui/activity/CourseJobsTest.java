@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -23,11 +24,13 @@ import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.ServerTestCase;
 import com.zenrira.fsgrid.college.bean.CourseResponse;
 import com.zenrira.fsgrid.college.bean.CourseSection;
+import com.zenrira.fsgrid.college.ui.views.MyVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +81,47 @@ public class CourseJobsTest extends ServerTestCase {
         while (nextStarted() != null) { }
         CourseCenterActivity.toMe(login, position, visible);
         return Robolectric.buildActivity(CourseCenterActivity.class, nextStarted()).setup();
+    }
+
+    /** The course center's first 政策法规 course (c1) opened as the user taps it. */
+    ActivityController<CourseDetailActivity> openDetail() throws Exception {
+        CourseCenterActivity center = openCourseCenter(1).get();
+        RecyclerView list = currentList(center.findViewById(R.id.view_pager));
+        idleUntil(() -> list.getChildCount() >= 2);
+        while (nextStarted() != null) { }
+        list.getChildAt(0).performClick();
+        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class, nextStarted()).setup();
+        idle();
+        return detail;
+    }
+
+    /** The row of the courseware list showing this name (after the list has loaded). */
+    static View row(CourseDetailActivity detail, String name) throws Exception {
+        RecyclerView list = currentList(detail.findViewById(R.id.view_pager));
+        idleUntil(() -> list.getAdapter().getItemCount() > 4);
+        for (int i = 0; i < list.getAdapter().getItemCount() && !texts(list).contains(name + "|"); i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith(name + "|")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static String status(CourseDetailActivity detail, String name) throws Exception {
+        return ((TextView) row(detail, name).findViewById(R.id.item_courseware_status)).getText().toString();
+    }
+
+    JSONObject learning(String coursewareId) {
+        return server.db().first("learnings", l -> "u1".equals(l.getString("userId")) && coursewareId.equals(l.getString("coursewareId")));
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        idle();
     }
 
     /** The drawer slides one frame at a time (Robolectric draws no frames). */
@@ -161,5 +205,78 @@ public class CourseJobsTest extends ServerTestCase {
         idleUntil(() -> list.getAdapter().getItemCount() == 46);
         f.onRefresh(f.getView().findViewById(R.id.refreshLayout));
         idleUntil(() -> list.getAdapter().getItemCount() == 40);
+    }
+
+    @Test
+    public void courseDetailShowsViewersAndFavouriteStateTogglesItAndRecordsTheVisit() throws Exception {
+        server.db().table("courseViews").add(new JSONObject().fluentPut("userId", "u3").fluentPut("courseId", "c1").fluentPut("time", 1L));
+        server.db().table("courseFavorites").add(new JSONObject().fluentPut("id", "fav1").fluentPut("userId", "u1")
+                .fluentPut("courseId", "c1").fluentPut("favoriteStatus", true));
+        CourseDetailActivity detail = openDetail().get();
+        TextView viewers = detail.findViewById(R.id.course_viewer_count);
+        ImageView star = detail.findViewById(R.id.course_favourite_status);
+        assertEquals("网格化服务管理条例解读", ((TextView) detail.findViewById(R.id.course_name)).getText().toString());
+        idleUntil(() -> viewers.getText().toString().matches("[12]人观看")
+                && shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.image_un_favourite);
+        assertNotNull(server.db().first("courseViews", v -> "u1".equals(v.getString("userId")) && "c1".equals(v.getString("courseId"))));
+        TabLayout tabs = detail.findViewById(R.id.view_pager_tab_course_detail);
+        assertEquals("课程简介", tabs.getTabAt(0).getText().toString());
+        assertEquals("课程评价", tabs.getTabAt(1).getText().toString());
+
+        tap(star);
+        idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.image_favourite);
+        assertFalse(server.db().byId("courseFavorites", "fav1").getBooleanValue("favoriteStatus"));
+        assertEquals(1, server.db().where("courseFavorites", f -> "u1".equals(f.getString("userId")) && "c1".equals(f.getString("courseId"))).size());
+        tap(star);
+        idleUntil(() -> server.db().byId("courseFavorites", "fav1").getBooleanValue("favoriteStatus"));
+    }
+
+    @Test
+    public void coursewareListShowsStatusesAndRecommendationsImageAndWebPagesAreMarkedLearnt() throws Exception {
+        CourseDetailActivity detail = openDetail().get();
+        TextView summary = detail.findViewById(R.id.txt_course_summary);
+        idleUntil(() -> summary.getText().toString().startsWith("逐条解读网格化服务管理条例"));
+        assertEquals("未学", status(detail, "条例图解"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = currentList(detail.findViewById(R.id.view_pager));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        RecyclerView tj = detail.findViewById(R.id.recycler_view_tj);
+        idleUntil(() -> tj.getChildCount() == 1);
+        assertTrue(texts(tj).contains("网格化服务管理条例解读"));
+        while (nextStarted() != null) { }
+        tap(tj.getChildAt(0));
+        assertEquals(CourseDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        tap(row(detail, "条例图解").findViewById(R.id.item_courseware_name));
+        Intent picture = nextStarted();
+        assertEquals(BigPictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertTrue(picture.getStringExtra("imageUrl").endsWith("/cover-green.png"));
+        idleUntil(() -> "已学".equals(status(detail, "条例图解")));
+        assertEquals(2, learning("cw3").getIntValue("status"));
+
+        tap(row(detail, "网上学习指引").findViewById(R.id.item_courseware_status));
+        idleUntil(() -> learning("cw4") != null && learning("cw4").getIntValue("status") == 2);
+        idleUntil(() -> "已学".equals(status(detail, "网上学习指引")));
+    }
+
+    @Test
+    public void videoResumesAtTheSavedPositionAndReportsThePositionPlayed() throws Exception {
+        server.db().table("learnings").add(new JSONObject().fluentPut("userId", "u1").fluentPut("coursewareId", "cw2")
+                .fluentPut("courseId", "c1").fluentPut("status", 1).fluentPut("progress", 120000L));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        CourseDetailActivity detail = openDetail().get();
+        MyVideoView video = detail.findViewById(R.id.video_view);
+        tap(row(detail, "条例解读视频").findViewById(R.id.item_courseware_name));
+        idleUntil(() -> video.objects != null && video.objects.length > 1);
+        idleUntil(() -> learning("cw2").getLongValue("sessionStart") > 0);
+        assertEquals(120, video.getCurrentPositionWhenPlaying() / 1000);
+
+        // What the player reports while it plays: 560 s of 600 s played, then the end.
+        video.setProgressAndText(93, 560000, 600000);
+        idleUntil(() -> learning("cw2").getLongValue("progress") == 560000L);
+        assertEquals(2, learning("cw2").getIntValue("status"));
+        video.onAutoCompletion();
+        idleUntil(() -> "已学".equals(status(detail, "条例解读视频")));
     }
 }
