@@ -20,6 +20,7 @@ public class CourseRaterBean  implements Parcelable {
     private  String userName;
     private ThumbsUpDTO thumbsUp;
     private  String createTime;
+    private String userImg;
     public String getContent() {
         return content;
     }
@@ -108,6 +109,14 @@ public class CourseRaterBean  implements Parcelable {
         this.createTime = createTime;
     }
 
+    public String getUserImg() {
+        return userImg;
+    }
+
+    public void setUserImg(String userImg) {
+        this.userImg = userImg;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -132,6 +141,7 @@ public class CourseRaterBean  implements Parcelable {
         dest.writeString(this.userName);
         dest.writeParcelable(this.thumbsUp, flags);
         dest.writeString(this.createTime);
+        dest.writeString(this.userImg);
     }
 
     public void readFromParcel(Parcel source) {
@@ -148,6 +158,7 @@ public class CourseRaterBean  implements Parcelable {
         // written.
         this.thumbsUp = source.readParcelable(ThumbsUpDTO.class.getClassLoader());
         this.createTime = source.readString();
+        this.userImg = source.readString();
     }
 
     public CourseRaterBean() {
@@ -165,6 +176,7 @@ public class CourseRaterBean  implements Parcelable {
         this.userName = in.readString();
         this.thumbsUp = in.readParcelable(ThumbsUpDTO.class.getClassLoader());
         this.createTime = in.readString();
+        this.userImg = in.readString();
     }
 
     public static final Parcelable.Creator<CourseRaterBean> CREATOR = new Parcelable.Creator<CourseRaterBean>() {

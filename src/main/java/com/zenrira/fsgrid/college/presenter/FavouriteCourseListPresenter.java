@@ -38,8 +38,8 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
 
     @Override
     public void didOnResume() {
-        // Reloads on every resume using the current pageNum.
-        getFavouriteCourseList();
+        // Reloads from the first page on every resume.
+        doOnRefresh();
     }
 
     private void getFavouriteCourseList() {
@@ -115,6 +115,7 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         getFavouriteCourseList();
     }
 }

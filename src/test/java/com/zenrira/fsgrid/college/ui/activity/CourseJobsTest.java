@@ -279,4 +279,58 @@ public class CourseJobsTest extends ServerTestCase {
         video.onAutoCompletion();
         idleUntil(() -> "已学".equals(status(detail, "条例解读视频")));
     }
+
+    @Test
+    public void ratingsShowScoreSortByHotOrNewAndLikeToggles() throws Exception {
+        CourseDetailActivity detail = openDetail().get();
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView list = currentList(pager);
+        View page = (View) list.getParent().getParent().getParent();
+        idleUntil(() -> list.getChildCount() == 2 && texts(page).contains("2人评价"));
+        assertEquals("4.5", ((TextView) page.findViewById(R.id.txt_course_score)).getText().toString());
+        assertEquals("按热度", ((TextView) page.findViewById(R.id.txt_course_sort)).getText().toString());
+        assertTrue(texts(list).startsWith("王强|"));
+
+        tap(page.findViewById(R.id.txt_course_sort));
+        idleUntil(() -> texts(list).startsWith("陈静|"));
+        assertEquals("按时间", ((TextView) page.findViewById(R.id.txt_course_sort)).getText().toString());
+
+        TextView likes = list.getChildAt(1).findViewById(R.id.item_comment_approve);
+        assertEquals("1", likes.getText().toString());
+        tap(list.getChildAt(1).findViewById(R.id.image_approve));
+        idleUntil(() -> "2".equals(((TextView) list.getChildAt(1).findViewById(R.id.item_comment_approve)).getText().toString()));
+        assertEquals(2, server.db().where("thumbsUps", t -> "e1".equals(t.getString("courseEvaluationId")) && t.getBooleanValue("status")).size());
+        tap(list.getChildAt(1).findViewById(R.id.image_approve));
+        idleUntil(() -> "1".equals(((TextView) list.getChildAt(1).findViewById(R.id.item_comment_approve)).getText().toString()));
+
+        // Write a rating from the tab: stars and a comment are saved and the tab reloads.
+        while (nextStarted() != null) { }
+        tap(page.findViewById(R.id.txt_course_rank));
+        ActivityController<RatingActivity> rating = Robolectric.buildActivity(RatingActivity.class, nextStarted()).setup();
+        RatingActivity form = rating.get();
+        TextView counter = form.findViewById(R.id.text_input_comment_count);
+        assertEquals("0/30", counter.getText().toString());
+        ((TextView) form.findViewById(R.id.text_input_comment)).setText("很实用");
+        assertEquals("3/30", counter.getText().toString());
+        ((com.zenrira.fsgrid.college.ui.views.RatingBar) form.findViewById(R.id.course_rating_star)).setStar(3);
+        tap(form.findViewById(R.id.txt_submit));
+        idleUntil(form::isFinishing);
+        JSONObject saved = server.db().first("evaluations", e -> "u1".equals(e.getString("userId")));
+        assertEquals("很实用", saved.getString("content"));
+        assertEquals(3, saved.getIntValue("starNum"));
+        idleUntil(() -> texts(page).contains("3人评价") && texts(list).startsWith("张伟|"));
+    }
+
+    @Test
+    public void anExistingRatingIsShownReadOnly() throws Exception {
+        com.talmerex.buz.bean.CourseRaterBean mine = new com.talmerex.buz.bean.CourseRaterBean();
+        mine.setContent("已评价过");
+        RatingActivity.toMe(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "c1", mine);
+        RatingActivity form = Robolectric.buildActivity(RatingActivity.class, nextStarted()).setup().get();
+        assertEquals("已评价过", ((TextView) form.findViewById(R.id.text_input_comment)).getText().toString());
+        assertFalse(form.findViewById(R.id.text_input_comment).isEnabled());
+        assertEquals(View.GONE, form.findViewById(R.id.txt_submit).getVisibility());
+    }
 }
