@@ -315,9 +315,10 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
     }
 
     /**
-     * Load more keeps the current pageNum, the last page number the server reported.
+     * Load more asks for the page after the last one the server reported.
      */
     public void doOnLoadMore(){
+        pageNum++;
         doGetData();
     }
 }

@@ -204,7 +204,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 
             @Override
             protected void doOnError(String message) {
-                toast(getString(R.string.text_favourite_success) + ":" + message);
+                toast(getString(R.string.text_favourite_failed) + ":" + message);
             }
         });
     }
@@ -233,7 +233,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
             return;
         }
         QuestionParamBean params = new QuestionParamBean();
-        params.setClassificationCode(params.getClassificationCode());
+        params.setClassificationCode(questionBean.getClassificationCode());
         // Only status 1 counts as correct, so blank and wrong both send false.
         params.setIsCorrect(1 == questionBean.getStatusLocal());
         params.setOrderNum(questionBean.getOrderNo());

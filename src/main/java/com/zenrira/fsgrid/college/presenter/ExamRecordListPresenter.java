@@ -106,6 +106,7 @@ public class ExamRecordListPresenter extends BasePagePresenter<ExamRecordListFra
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         listExamRecord();
     }
 

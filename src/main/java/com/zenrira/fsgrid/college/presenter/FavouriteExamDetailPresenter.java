@@ -139,7 +139,7 @@ public class FavouriteExamDetailPresenter extends BasePagePresenter<FavouriteExa
 
             @Override
             protected void doOnError(String errMsg) {
-                toast(getString(R.string.text_favourite_success) + ":" + errMsg);
+                toast(getString(R.string.text_favourite_failed) + ":" + errMsg);
             }
         });
     }
