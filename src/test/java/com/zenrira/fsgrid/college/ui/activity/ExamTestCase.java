@@ -104,6 +104,14 @@ abstract class ExamTestCase extends ServerTestCase {
         if (confirm.getVisibility() == View.VISIBLE) {
             confirm.performClick();
         }
+        // a tap on a bound view ignores further taps until the main looper has run once
+        idle();
+    }
+
+    /** Taps a view; a tap on a bound view ignores further taps until the main looper has run once. */
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     protected static String text(Activity activity, int id) {
