@@ -59,7 +59,12 @@ abstract class ExamTestCase extends ServerTestCase {
     }
 
     protected static RecyclerView list(Activity activity) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return list(activity, activity.getWindow().getDecorView());
+    }
+
+    /** The list under root (a page of a pager), once it has rows. */
+    protected static RecyclerView list(Activity activity, View root) throws Exception {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         layout(activity);
         return list;
@@ -67,7 +72,11 @@ abstract class ExamTestCase extends ServerTestCase {
 
     /** The text of a view in each shown row ("-" when hidden). */
     protected static List<String> rows(Activity activity, int id) throws Exception {
-        RecyclerView list = list(activity);
+        return rows(activity, activity.getWindow().getDecorView(), id);
+    }
+
+    protected static List<String> rows(Activity activity, View root, int id) throws Exception {
+        RecyclerView list = list(activity, root);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(id);
@@ -82,7 +91,11 @@ abstract class ExamTestCase extends ServerTestCase {
 
     /** Pulls the list down past its top (refresh) or up past its end (more) and lets go, as a user does. */
     protected static void pull(Activity activity, boolean up) {
-        View refresh = activity.findViewById(R.id.refreshLayout);
+        pull(activity.getWindow().getDecorView(), up);
+    }
+
+    protected static void pull(View root, boolean up) {
+        View refresh = root.findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         int[] ys = up ? new int[]{600, 560, 200, 200} : new int[]{200, 240, 600, 600};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
