@@ -61,21 +61,6 @@ public class ExamCenterTest extends ExamTestCase {
     }
 
     @Test
-    public void wrongAndFavouriteListsShowThePapersWithSuchQuestions() throws Exception {
-        row("questionErrors", "paperId", "p1", "questionId", "q2");
-        row("questionErrors", "paperId", "p1", "questionId", "q4");
-        row("questionFavorites", "paperId", "p2", "questionId", "q6", "favoriteStatus", true);
-        ExamCenterActivity center = center(R.string.exam_enter_wrong);
-        assertEquals(Collections.singletonList("网格基础知识练习"), rows(center, R.id.txt_exam_list_name));
-        assertEquals(Collections.singletonList("错题2道"), rows(center, R.id.txt_exam_list_count));
-
-        FavouriteContainerActivity.toMe(center, center.getString(R.string.text_favourite_exam),
-                com.talmerex.buz.utils.BuzPreferenceHelper.baseUrl(), com.talmerex.buz.utils.BuzPreferenceHelper.headers());
-        FavouriteContainerActivity favourites = next(center, FavouriteContainerActivity.class);
-        assertEquals(Collections.singletonList("安全生产常识练习"), rows(favourites, R.id.txt_exam_list_name));
-    }
-
-    @Test
     public void practicePaperOpensItsQuestionsOnANewAttempt() throws Exception {
         ExamCenterActivity center = center(R.string.exam_enter_da_ti);
         tapRow(center, 1);

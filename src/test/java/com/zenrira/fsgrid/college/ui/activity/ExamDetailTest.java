@@ -53,7 +53,7 @@ public class ExamDetailTest extends ExamTestCase {
 
         // a right single choice is saved at once, with the question's classification code
         answer(detail.getPresenter().getFragmentList(), 0, 0);
-        idleUntil(() -> saved("q1") != null);
+        idleUntil(() -> saved("q1") != null && saved("q1").containsKey("updateTime"));
         assertTrue(saved("q1").getBooleanValue("isCorrect"));
         assertEquals("WGGL", saved("q1").getString("classificationCode"));
         assertEquals(Arrays.asList("1", "0", "4"), counts(detail));
@@ -116,10 +116,10 @@ public class ExamDetailTest extends ExamTestCase {
         answer(detail.getPresenter().getFragmentList(), 0, 0);
         assertNull("a mock exam saves on next only", saved("q1"));
         tap(detail, R.id.btn_next);
-        idleUntil(() -> saved("q1") != null);
+        idleUntil(() -> text(detail, R.id.title_bar_right).equals("2/6"));
         answer(detail.getPresenter().getFragmentList(), 1, 3);
         tap(detail, R.id.btn_next);
-        idleUntil(() -> saved("q2") != null);
+        idleUntil(() -> text(detail, R.id.title_bar_right).equals("3/6"));
 
         tap(detail, R.id.title_exam_position);
         dialogText(R.id.txt_end_exam);

@@ -22,9 +22,11 @@ public class ExamReviewTest extends ExamTestCase {
     public void wrongQuestionsGoByARightAnswerOrByHand() throws Exception {
         row("questionErrors", "paperId", "p1", "questionId", "q1");
         row("questionErrors", "paperId", "p1", "questionId", "q3");
+        row("questionErrors", "paperId", "p2", "questionId", "q6", "time", 0L);
         signIn();
         ExamCenterActivity.toMe(home, home.getString(R.string.exam_enter_wrong));
         ExamCenterActivity center = next(home, ExamCenterActivity.class);
+        assertEquals(Arrays.asList("错题2道", "错题1道"), rows(center, R.id.txt_exam_list_count));
         tapRow(center, 0);
         ExamDetailActivity detail = next(center, ExamDetailActivity.class);
         idleUntil(() -> detail.getPresenter().getFragmentList().size() == 2);
@@ -33,12 +35,12 @@ public class ExamReviewTest extends ExamTestCase {
         assertTrue(detail.findViewById(R.id.linear_delete_error).isShown());
 
         answer(detail.getPresenter().getFragmentList(), 0, 0);
-        idleUntil(() -> errors() == 1);
+        idleUntil(() -> errors() == 2);
         idleUntil(() -> text(detail, R.id.title_bar_right).equals("2/2"));
         assertEquals("回答正确，已移出错题本", toast());
 
         tap(detail, R.id.linear_delete_error);
-        idleUntil(() -> errors() == 0);
+        idleUntil(() -> errors() == 1);
         dialogText(R.id.txt_continue_exam);
         assertEquals("已移出错题本", toast());
         assertEquals("返回", dialogText(R.id.txt_continue_exam));
@@ -54,6 +56,7 @@ public class ExamReviewTest extends ExamTestCase {
         FavouriteContainerActivity.toMe(home, home.getString(R.string.text_favourite_exam),
                 BuzPreferenceHelper.baseUrl(), BuzPreferenceHelper.headers());
         FavouriteContainerActivity favourites = next(home, FavouriteContainerActivity.class);
+        assertEquals(Arrays.asList("安全生产常识练习"), rows(favourites, R.id.txt_exam_list_name));
         tapRow(favourites, 0);
         FavouriteExamDetailActivity detail = next(favourites, FavouriteExamDetailActivity.class);
         idleUntil(() -> detail.getPresenter().getFragmentList().size() == 2);
