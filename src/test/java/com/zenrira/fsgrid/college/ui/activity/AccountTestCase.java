@@ -27,16 +27,23 @@ public abstract class AccountTestCase extends ServerTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    protected static LoginActivity login() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    protected static void signIn(LoginActivity login, String mobile, String password, boolean remember) {
+        type(login, R.id.et_account, mobile);
+        type(login, R.id.et_password, password);
+        ((CheckBox) login.findViewById(R.id.cbPassword)).setChecked(remember);
+        login.findViewById(R.id.text_login).performClick();
+    }
+
     /** Signs in with "remember password" ticked and opens the home screen the login screen starts. */
     protected GridCollegeActivity home(String mobile, String password) throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        type(login, R.id.et_account, mobile);
-        type(login, R.id.et_password, password);
-        ((CheckBox) login.findViewById(R.id.cbPassword)).setChecked(true);
-        login.findViewById(R.id.text_login).performClick();
-        idleUntil(login::isFinishing);
-        GridCollegeActivity home = next(login, GridCollegeActivity.class);
+        signIn(controller.get(), mobile, password, true);
+        idleUntil(controller.get()::isFinishing);
+        GridCollegeActivity home = next(controller.get(), GridCollegeActivity.class);
         controller.pause().stop().destroy();
         return home;
     }

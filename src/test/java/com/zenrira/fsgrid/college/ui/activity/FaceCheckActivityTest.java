@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,24 +57,15 @@ public class FaceCheckActivityTest extends AccountTestCase {
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
-    /** Waits for the upload's progress dialog to go. */
-    private void idleUntilUploaded() throws Exception {
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Answers the camera request the page made with a photo written where it asked. */
-    private static void takePhoto(FaceCheckActivity page, boolean inverted) throws Exception {
-        page.findViewById(R.id.btn_take).performClick();
+    /** Takes a photo when the camera asks for it, uploads it, confirms and waits for the server's answer. */
+    private void checkPhoto(FaceCheckActivity page, boolean inverted, String answer) throws Exception {
         Intent camera = shadowOf(page).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         drawPicture(ImagePicker.getInstance().getTakeImageFile(), inverted);
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    private static Dialog confirmCheck(FaceCheckActivity page, String answer) throws Exception {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> answer.equals(dialogText(R.id.txt_dialog_title)));
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -97,12 +89,12 @@ public class FaceCheckActivityTest extends AccountTestCase {
         init.findViewById(R.id.btn_select).performClick();
         Intent request = shadowOf(init).getNextStartedActivity();
         ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, request).setup().get();
-        ListView list = findList(gallery.getWindow().getDecorView());
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         int row = ImagePicker.getInstance().isShowCamera() ? 1 : 0;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertTrue(clickText(gallery.getWindow().getDecorView(), "完成"));
         shadowOf(init).receiveResult(request, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        idleUntilUploaded();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         init.findViewById(R.id.btn_confirm).performClick();
         idleUntil(init::isFinishing);
         assertEquals("02", server.db().byId("users", "u1").getString("certificationStatus"));
@@ -115,36 +107,15 @@ public class FaceCheckActivityTest extends AccountTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
         FaceCheckActivity check = next(home, FaceCheckActivity.class);
         idleUntil(() -> check.findViewById(R.id.btn_take).getVisibility() == View.VISIBLE);
-        takePhoto(check, true);
-        idleUntilUploaded();
-        Dialog mismatch = confirmCheck(check, "人脸核验未通过，请重新拍照");
+        check.findViewById(R.id.btn_take).performClick();
+        checkPhoto(check, true, "人脸核验未通过，请重新拍照");
         assertEquals("重新拍照", dialogText(R.id.txt_dialog_confirm));
-        mismatch.findViewById(R.id.txt_dialog_confirm).performClick();
-        Intent camera = shadowOf(check).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-
-        takePhoto(check, false);
-        idleUntilUploaded();
-        Dialog match = confirmCheck(check, "人脸核验通过");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
+        checkPhoto(check, false, "人脸核验通过");
         assertEquals("立即考试", dialogText(R.id.txt_dialog_confirm));
-        match.findViewById(R.id.txt_dialog_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
         ExamCenterActivity exams = next(check, ExamCenterActivity.class);
         assertTrue(exams.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ExamListFragment);
         assertEquals("03", server.db().byId("users", "u1").getString("certificationStatus"));
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class PasswordJobsTest extends AccountTestCase {
 
     private static LoginActivity loginWith(String account) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = login();
         type(login, R.id.et_account, account);
         return login;
     }

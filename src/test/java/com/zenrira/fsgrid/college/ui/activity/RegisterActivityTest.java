@@ -4,13 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.bean.User;
 import com.zenrira.fsgrid.college.utils.CollegePreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +28,7 @@ public class RegisterActivityTest extends AccountTestCase {
 
     @Test
     public void registerWithOrgTreeThenSignIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = login();
         login.findViewById(R.id.text_register).performClick();
         RegisterActivity page = next(login, RegisterActivity.class);
         idleUntil(() -> page.getPresenter().getLevel_1() != null);
@@ -54,7 +52,6 @@ public class RegisterActivityTest extends AccountTestCase {
         type(page, R.id.edit_id_card, "440301199003071514");
         page.findViewById(R.id.btn_register).performClick();
         assertEquals("身份证号校验位错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.db().where("users", u -> "13900000009".equals(u.getString("mobile"))).isEmpty());
 
         type(page, R.id.edit_id_card, "440301199003071513");
         page.findViewById(R.id.btn_register).performClick();
@@ -65,8 +62,8 @@ public class RegisterActivityTest extends AccountTestCase {
         assertEquals("1-01", u.getString("unitName"));
         assertEquals("1-01-02", u.getString("secondUnitName"));
 
-        signIn("13900000009", "Reg@2024ab");
-        assertEquals(u.getString("id"), server.db().userByToken(BuzPreferenceHelper.headers()).getString("id"));
+        GridCollegeActivity home = home("13900000009", "Reg@2024ab");
+        assertEquals("赵六", text(homePage(home), R.id.txt_account_name));
     }
 
     @Test

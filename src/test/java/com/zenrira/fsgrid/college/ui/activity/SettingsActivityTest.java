@@ -7,7 +7,6 @@ import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
