@@ -79,12 +79,12 @@ public class PDFPresenter extends BasePagePresenter<PDFActivity> {
 
     /**
      * Status 2 never goes back. Otherwise it is 1 before the last page and 2 on it: with 10 pages,
-     * indices 0–8 give 1 and index 9 gives 2.
+     * pages 1–9 give 1 and page 10 gives 2 (PDFActivity reports 1-based page numbers).
      */
     public void onPageChanged(int pageIndex, int pageCount) {
         currentPage = pageIndex;
         if (2 != courseware.getLearningStatus()) {
-            courseware.setLearningStatus(pageIndex < pageCount - 1 ? 1 : 2);
+            courseware.setLearningStatus(pageIndex < pageCount ? 1 : 2);
         }
 
         // Posts at most once per 15 s. currentPage is still updated, so didOnStop reports the

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -272,10 +273,12 @@ public class CourseJobsTest extends ServerTestCase {
         idleUntil(() -> learning("cw2").getLongValue("sessionStart") > 0);
         assertEquals(120, video.getCurrentPositionWhenPlaying() / 1000);
 
-        // What the player reports while it plays: 560 s of 600 s played, then the end.
-        video.setProgressAndText(93, 560000, 600000);
-        idleUntil(() -> learning("cw2").getLongValue("progress") == 560000L);
+        // What the player reports while it plays: 580 s of 600 s played, then the end.
+        video.setProgressAndText(96, 580000, 600000);
+        idleUntil(() -> learning("cw2").getLongValue("progress") == 580000L);
         assertEquals(2, learning("cw2").getIntValue("status"));
+        Thread.sleep(500);
+        idle();
         video.onAutoCompletion();
         idleUntil(() -> "已学".equals(status(detail, "条例解读视频")));
     }
@@ -332,5 +335,39 @@ public class CourseJobsTest extends ServerTestCase {
         assertEquals("已评价过", ((TextView) form.findViewById(R.id.text_input_comment)).getText().toString());
         assertFalse(form.findViewById(R.id.text_input_comment).isEnabled());
         assertEquals(View.GONE, form.findViewById(R.id.txt_submit).getVisibility());
+    }
+
+    @Test
+    public void pdfIsDownloadedThenOpensAndPageChangesReportProgress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        CourseDetailActivity detail = openDetail().get();
+        tap(row(detail, "条例全文").findViewById(R.id.item_courseware_name));
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<PDFActivity> pdf = Robolectric.buildActivity(PDFActivity.class, nextStarted()).setup();
+        android.app.Dialog download = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            download = d.findViewById(R.id.txt_download_open) != null ? d : download;
+        }
+        View open = download.findViewById(R.id.txt_download_open);
+        idleUntil(() -> open.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) download.findViewById(R.id.txt_download_percent)).getText().toString().contains("100"));
+        tap(open);
+        TextView pageNum = pdf.get().findViewById(R.id.title_bar_right);
+        idleUntil(() -> "1/3".equals(pageNum.getText().toString()));
+        idleUntil(() -> learning("cw1") != null && learning("cw1").getIntValue("status") == 1);
+
+        RecyclerView pages = (RecyclerView) ((ViewGroup) pdf.get().findViewById(R.id.pdf_view)).getChildAt(0);
+        pages.scrollToPosition(1);
+        idle();
+        assertEquals("2/3", pageNum.getText().toString());
+        pdf.pause().stop();
+        idleUntil(() -> learning("cw1").getLongValue("progress") == 2L);
+        assertEquals(1, learning("cw1").getIntValue("status"));
+        idleUntil(() -> "学习中".equals(status(detail, "条例全文")));
+        pdf.start().resume();
+        pages.scrollToPosition(2);
+        idle();
+        assertEquals("3/3", pageNum.getText().toString());
     }
 }
