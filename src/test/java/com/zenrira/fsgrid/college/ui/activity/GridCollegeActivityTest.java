@@ -169,8 +169,7 @@ public class GridCollegeActivityTest extends HomeTestCase {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         click(row(list, 0));
         idleUntil(() -> "01".equals(server.db().byId("messages", "m1").getString("messageStatus")));
-        idle();
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_red_not).getVisibility());
+        idleUntil(() -> row(list, 0).findViewById(R.id.tv_red_not).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_red_not).getVisibility());
         // back on the home screen the badge counts what is still unread
         homeController.pause().stop().restart().start().resume();

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MsgListActivityTest extends HomeTestCase {
@@ -55,8 +54,7 @@ public class MsgListActivityTest extends HomeTestCase {
         click(page.findViewById(R.id.title_bar_right));
         click(page.findViewById(R.id.tv_read_all));
         idleUntil(() -> "01".equals(server.db().byId("messages", "m2").getString("messageStatus")));
-        idle();
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_red_not).getVisibility());
+        idleUntil(() -> row(list, 0).findViewById(R.id.tv_red_not).getVisibility() == View.GONE); // the list reloads
 
         click(page.findViewById(R.id.tv_del_all));
         confirm();
