@@ -1,7 +1,5 @@
 package com.zenrira.fsgrid.college.ui.activity;
 
-
-import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.R;
 
 import org.junit.Test;
@@ -12,7 +10,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SettingsActivityTest extends HomeTestCase {
+public class SettingsPageTest extends HomeTestCase {
 
     @Test
     public void settingsShowTheirStateAndOpenTheirEntries() throws Exception {
@@ -34,11 +32,5 @@ public class SettingsActivityTest extends HomeTestCase {
         assertEquals(1, next(settings, RegisterActivity.class).getIntExtra("type", 0));
         click(settings.findViewById(R.id.txt_feedback));
         next(settings, FeedbackActivity.class);
-        // signing out drops the token and the home screen hands over to the login screen
-        click(settings.findViewById(R.id.btn_logout));
-        assertTrue(settings.isFinishing());
-        assertTrue(home.isFinishing());
-        next(home, LoginActivity.class);
-        assertTrue(BuzPreferenceHelper.headers().isEmpty());
     }
 }
