@@ -1,31 +1,52 @@
 package com.zenrira.fsgrid.college.ui.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.ServerTestCase;
+import com.talmerex.buz.bean.ChallengeResponse;
 import com.zenrira.fsgrid.college.bean.QuestionBean;
+import com.zenrira.fsgrid.college.bean.QuestionOption;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Challenge rounds and the points ranking, run through the real screens against the backend stand-in. */
 public class ChallengeJobsTest extends ServerTestCase {
+
+    private final List<ActivityController<ChallengeActivity>> rounds = new ArrayList<>();
+
+    /** A round left open stays subscribed to the answer events of the next test. */
+    @After
+    public void closeRounds() {
+        for (ActivityController<ChallengeActivity> round : rounds) {
+            round.destroy();
+        }
+    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -37,6 +58,60 @@ public class ChallengeJobsTest extends ServerTestCase {
             assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    /** Signs in, opens the countdown as its callers do, lets it run and opens the round it starts. */
+    private ChallengeActivity startRound(String mobile, String password) throws Exception {
+        LoginActivity login = signIn(mobile, password).get();
+        shadowOf(login).clearNextStartedActivities();
+        ChallengeStartActivity.toMe(login);
+        ShadowChoreographer.setPaused(true); // frames (and the clock) move only with idleFor
+        ChallengeStartActivity page = Robolectric.buildActivity(ChallengeStartActivity.class, nextStarted()).setup().get();
+        framesUntil(() -> page.findViewById(R.id.circle_progress).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        framesUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class, nextStarted());
+        rounds.add(controller);
+        ChallengeActivity round = controller.setup().get();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the pages, then their options 200 ms later
+        }
+        return round;
+    }
+
+    private static Fragment page(ChallengeActivity round) {
+        int current = ((ViewPager) round.findViewById(R.id.view_pager)).getCurrentItem();
+        for (Fragment f : round.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == current) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + current);
+    }
+
+    /** Taps the right options of the shown question (and confirms a multiple choice), or one wrong option. */
+    private static QuestionBean answer(ChallengeActivity round, boolean right) {
+        Fragment page = page(round);
+        QuestionBean question = page.getArguments().getParcelable("examQuestion");
+        assertEquals(question.getTitle(), ((TextView) page.getView().findViewById(R.id.txt_exam_name)).getText().toString());
+        View options = page.getView().findViewById(R.id.flowlayout_exam);
+        for (QuestionOption option : question.getQuestionItemList()) {
+            if (option.getIsCorrect() == right) {
+                options.findViewWithTag(option.getOptionText()).performClick();
+                if (!right) {
+                    break;
+                }
+            }
+        }
+        if (question.isMulti()) {
+            page.getView().findViewById(R.id.txt_multi_confirm).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return question;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Job 1: the home screen's challenge entry loads the questions, counts 3-2-1 with the ring, then opens a round. */
@@ -69,5 +144,63 @@ public class ChallengeJobsTest extends ServerTestCase {
         String id = round.getStringExtra("paperAnsId");
         assertFalse(server.db().byId("challengeScores", id).getBooleanValue("finished"));
         assertTrue(page.isFinishing());
+    }
+
+    /** Job 2: a right answer scores and moves on with a fresh 45 s; a wrong one ends the round, saves it and offers the result. */
+    @Test
+    public void playRoundRightThenWrongSavesScore() throws Exception {
+        ChallengeActivity round = startRound("13800000001", "Study@2024");
+        assertEquals(7, round.getPresenter().getFragmentList().size());
+        String id = round.getIntent().getStringExtra("paperAnsId");
+        assertEquals("0", text(round, R.id.txt_current_score));
+        answer(round, true);
+        assertEquals("1", text(round, R.id.txt_current_score));
+        assertEquals(1, ((ViewPager) round.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("45", text(round, R.id.txt_exam_time));
+        framesUntil(() -> "44".equals(text(round, R.id.txt_exam_time)));
+        answer(round, false);
+        framesUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.db().byId("challengeScores", id).getBooleanValue("finished"));
+        assertEquals(1, server.db().byId("challengeScores", id).getIntValue("score"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.txt_correct_count)).getText().toString());
+        dialog.findViewById(R.id.txt_challenge_result).performClick();
+        Intent result = nextStarted();
+        assertEquals(ChallengeResultActivity.class.getName(), result.getComponent().getClassName());
+        ChallengeResponse response = result.getParcelableExtra("ExamResult");
+        assertEquals(Integer.valueOf(1), response.getSuccessTotal());
+        assertTrue(response.getWhetherOverRecord()); // the first round with a score is a record
+        assertTrue(round.isFinishing());
+    }
+
+    /** Plays a round of one right answer, ends it with a wrong one and opens its result from the end dialog. */
+    private Intent playToResult(String mobile, String password) throws Exception {
+        ChallengeActivity round = startRound(mobile, password);
+        answer(round, true);
+        answer(round, false);
+        framesUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_challenge_result).performClick();
+        return nextStarted();
+    }
+
+    /** Job 3: the result page shows the score, the best so far, the share beaten and no record; "again" and "home". */
+    @Test
+    public void resultShowsServerAnswerAndOffersAgainOrHome() throws Exception {
+        Intent intent = playToResult("13800000003", "Grid@20240"); // 王强: earlier rounds of 8 and 5, 陈静 6
+        ChallengeResultActivity result = Robolectric.buildActivity(ChallengeResultActivity.class, intent).setup().get();
+        assertEquals("1", text(result, R.id.txt_score));
+        assertEquals("1", text(result, R.id.txt_correct_count));
+        assertEquals("历史最高：8题", text(result, R.id.txt_history_highest));
+        assertEquals("击败了0%的挑战者", text(result, R.id.txt_over_count));
+        assertEquals("挑战完成，再接再厉！", text(result, R.id.txt_result_message));
+        result.findViewById(R.id.txt_again).performClick();
+        assertEquals(ChallengeStartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(result.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the clicks' debounce
+
+        ChallengeResultActivity again = Robolectric.buildActivity(ChallengeResultActivity.class, intent).setup().get();
+        again.findViewById(R.id.txt_go_home).performClick();
+        assertTrue(again.isFinishing());
+        assertNull(nextStarted());
     }
 }
