@@ -55,8 +55,9 @@ public class RankingListPresenter extends BasePagePresenter<RankingListFragment>
                 if(XUtil.isEmpty(data.getList()))
                     getPage().onGetExamListFailed();
                 else{
-                    // Each successful response is appended after the rows already in dataList.
-                    dataList.addAll(dataList.size(), data.getList());
+                    // The board is not paged: each answer is the whole board, so it replaces the rows.
+                    dataList.clear();
+                    dataList.addAll(data.getList());
                     adapter.notifyDataSetChanged();
 
                     // Passes the user's own ranking, and true when a full 40 entries came back.

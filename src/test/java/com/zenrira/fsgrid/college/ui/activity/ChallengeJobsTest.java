@@ -3,14 +3,17 @@ package com.zenrira.fsgrid.college.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.ServerTestCase;
+import com.alibaba.fastjson.JSONObject;
 import com.talmerex.buz.bean.ChallengeResponse;
 import com.zenrira.fsgrid.college.bean.QuestionBean;
 import com.zenrira.fsgrid.college.bean.QuestionOption;
@@ -202,5 +205,59 @@ public class ChallengeJobsTest extends ServerTestCase {
         again.findViewById(R.id.txt_go_home).performClick();
         assertTrue(again.isFinishing());
         assertNull(nextStarted());
+    }
+
+    private RankingListActivity openRanking(String mobile, String password) throws Exception {
+        LoginActivity login = signIn(mobile, password).get();
+        shadowOf(login).clearNextStartedActivities();
+        RankingListActivity.toMe(login);
+        RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class, nextStarted()).setup().get();
+        idleUntil(() -> ((RecyclerView) ranking.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        return ranking;
+    }
+
+    /** Job 4: the leaderboard with the top three set apart, the user's own rank and points, history and "challenge now". */
+    @Test
+    public void rankingShowsBoardAndOwnRank() throws Exception {
+        RankingListActivity ranking = openRanking("13800000004", "Grid@20241"); // 陈静 6 points, behind 王强's 13
+        RecyclerView list = ranking.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("王强", ((TextView) first.findViewById(R.id.txt_ranking_list_name)).getText().toString());
+        assertEquals("13", ((TextView) first.findViewById(R.id.txt_ranking_score)).getText().toString());
+        assertEquals(ranking.getResources().getColor(R.color.color_ranking_list_no_1),
+                ((ColorDrawable) first.getBackground()).getColor());
+        assertEquals(ranking.getResources().getColor(R.color.color_ranking_list_no_2),
+                ((ColorDrawable) list.findViewHolderForAdapterPosition(1).itemView.getBackground()).getColor());
+        assertEquals("陈静", text(ranking, R.id.txt_my_ranking_name));
+        assertEquals("6", text(ranking, R.id.txt_ranking_score));
+        assertEquals("当前排名：第2名", text(ranking, R.id.txt_my_ranking_status));
+
+        ranking.findViewById(R.id.title_bar_right).performClick();
+        Intent history = nextStarted();
+        assertEquals(RankingDetailActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(6, history.getIntExtra("totalScore", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the clicks' debounce
+        ranking.findViewById(R.id.txt_challenge_now).performClick();
+        assertEquals(ChallengeStartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(ranking.isFinishing());
+    }
+
+    /** Loading the board again (a full board of 40 turns load-more on) replaces the rows instead of repeating them. */
+    @Test
+    public void rankingLoadedAgainDoesNotRepeatRows() throws Exception {
+        for (int i = 1; i <= 40; i++) {
+            server.db().table("users").add(new JSONObject().fluentPut("id", "x" + i).fluentPut("realName", "用户" + i));
+            server.db().table("challengeScores").add(new JSONObject().fluentPut("id", "xs" + i).fluentPut("userId", "x" + i)
+                    .fluentPut("score", 1).fluentPut("finished", true).fluentPut("answerTime", "2024-03-06 10:00:00"));
+        }
+        RankingListActivity ranking = openRanking("13800000003", "Grid@20240");
+        RecyclerView list = ranking.findViewById(R.id.recycler_view);
+        assertEquals(40, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100_000); // to the end of the list: the next load starts
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        idleUntil(() -> !loading.isShowing());
+        assertEquals(40, list.getAdapter().getItemCount());
     }
 }
