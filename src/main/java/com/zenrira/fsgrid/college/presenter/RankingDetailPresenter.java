@@ -112,6 +112,7 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         doGetData();
     }
 }

@@ -260,4 +260,49 @@ public class ChallengeJobsTest extends ServerTestCase {
         idleUntil(() -> !loading.isShowing());
         assertEquals(40, list.getAdapter().getItemCount());
     }
+
+    private static String row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Job 5: from the board's title entry, the user's rounds, newest first, with time and score, and the total points. */
+    @Test
+    public void historyListsOwnRoundsAndTotal() throws Exception {
+        RankingListActivity ranking = openRanking("13800000003", "Grid@20240");
+        ranking.findViewById(R.id.title_bar_right).performClick();
+        RankingDetailActivity history = Robolectric.buildActivity(RankingDetailActivity.class, nextStarted()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("积分明细", text(history, R.id.title_bar_title));
+        assertEquals("13", text(history, R.id.txt_score));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2024-03-05 20:02:10", row(list, 0, R.id.txt_ranking_detail_time));
+        assertEquals("5", row(list, 0, R.id.txt_ranking_score));
+        assertEquals("8", row(list, 1, R.id.txt_ranking_score));
+    }
+
+    /** History pages hold 40 rounds: reaching the end of the list loads the next page after them, once each. */
+    @Test
+    public void historyLoadMoreAsksForNextPage() throws Exception {
+        for (int i = 10; i < 55; i++) { // 45 more rounds, older than the seeded two
+            server.db().table("challengeScores").add(new JSONObject().fluentPut("id", "xs" + i).fluentPut("userId", "u3")
+                    .fluentPut("score", 1).fluentPut("finished", true).fluentPut("answerTime", "2024-01-01 10:00:" + i));
+        }
+        LoginActivity login = signIn("13800000003", "Grid@20240").get();
+        shadowOf(login).clearNextStartedActivities();
+        RankingDetailActivity.toMe(login, 58);
+        RankingDetailActivity history = Robolectric.buildActivity(RankingDetailActivity.class, nextStarted()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(40, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100_000);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        idleUntil(() -> !loading.isShowing());
+        assertEquals(47, list.getAdapter().getItemCount());
+        assertEquals("2024-01-01 10:00:10", row(list, 46, R.id.txt_ranking_detail_time));
+    }
 }
