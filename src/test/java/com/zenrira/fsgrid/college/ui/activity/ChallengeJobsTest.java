@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenrira.fsgrid.college.R;
-import com.zenrira.fsgrid.college.ServerTestCase;
 import com.alibaba.fastjson.JSONObject;
 import com.talmerex.buz.bean.ChallengeResponse;
+import com.zenrira.fsgrid.college.R;
+import com.zenrira.fsgrid.college.ServerTestCase;
 import com.zenrira.fsgrid.college.bean.QuestionBean;
 import com.zenrira.fsgrid.college.bean.QuestionOption;
+import com.zenrira.fsgrid.college.presenter.ChallengePresenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +45,13 @@ public class ChallengeJobsTest extends ServerTestCase {
 
     private final List<ActivityController<ChallengeActivity>> rounds = new ArrayList<>();
 
-    /** A round left open stays subscribed to the answer events of the next test. */
+    /**
+     * ButterKnife's click debounce is one static switch, turned back on by a posted task: it runs here, or the next
+     * test's taps are dropped. A round left open stays subscribed to the answer events of the next test.
+     */
     @After
     public void closeRounds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         for (ActivityController<ChallengeActivity> round : rounds) {
             round.destroy();
         }
@@ -131,10 +137,10 @@ public class ChallengeJobsTest extends ServerTestCase {
         ShadowChoreographer.setPaused(true); // frames (and the clock) move only with idleFor
         ChallengeStartActivity page = Robolectric.buildActivity(ChallengeStartActivity.class, start).setup().get();
         framesUntil(() -> page.findViewById(R.id.circle_progress).getVisibility() == View.VISIBLE);
-        assertEquals("3", ((TextView) page.findViewById(R.id.txt_anim)).getText().toString());
+        assertEquals("3", text(page, R.id.txt_anim));
         assertEquals(3, server.db().rows("challengeScores").size()); // the round opens after the countdown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("2", ((TextView) page.findViewById(R.id.txt_anim)).getText().toString());
+        assertEquals("2", text(page, R.id.txt_anim));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(View.GONE, page.findViewById(R.id.txt_anim).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.circle_progress).getVisibility());
@@ -199,7 +205,7 @@ public class ChallengeJobsTest extends ServerTestCase {
         result.findViewById(R.id.txt_again).performClick();
         assertEquals(ChallengeStartActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(result.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the clicks' debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the debounce of the taps
 
         ChallengeResultActivity again = Robolectric.buildActivity(ChallengeResultActivity.class, intent).setup().get();
         again.findViewById(R.id.txt_go_home).performClick();
@@ -304,5 +310,60 @@ public class ChallengeJobsTest extends ServerTestCase {
         idleUntil(() -> !loading.isShowing());
         assertEquals(47, list.getAdapter().getItemCount());
         assertEquals("2024-01-01 10:00:10", row(list, 46, R.id.txt_ranking_detail_time));
+    }
+
+    private static Dialog shownDialog() throws Exception {
+        framesUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The last question answered right ends the round; the score is the number of right answers, multiple choice included. */
+    @Test
+    public void lastRightAnswerEndsRoundWithAllRightCounted() throws Exception {
+        ChallengeActivity round = startRound("13800000001", "Study@2024");
+        boolean multi = false;
+        for (int i = 0; i < 7; i++) {
+            multi |= answer(round, true).isMulti();
+            assertEquals(String.valueOf(i + 1), text(round, R.id.txt_current_score));
+        }
+        assertTrue(multi);
+        assertEquals("7", ((TextView) shownDialog().findViewById(R.id.txt_correct_count)).getText().toString());
+        assertEquals(7, server.db().byId("challengeScores", round.getIntent().getStringExtra("paperAnsId")).getIntValue("score"));
+    }
+
+    /** When a question's 45 s run out the round ends with the score so far. */
+    @Test
+    public void timeoutEndsRoundWithScoreSoFar() throws Exception {
+        ChallengeActivity round = startRound("13800000001", "Study@2024");
+        answer(round, true);
+        Field left = ChallengePresenter.class.getDeclaredField("timeRemainder");
+        left.setAccessible(true);
+        left.setInt(round.getPresenter(), 2); // the last two seconds of this question
+        assertEquals("1", ((TextView) shownDialog().findViewById(R.id.txt_correct_count)).getText().toString());
+        assertEquals("0", text(round, R.id.txt_exam_time));
+        JSONObject saved = server.db().byId("challengeScores", round.getIntent().getStringExtra("paperAnsId"));
+        assertTrue(saved.getBooleanValue("finished"));
+        assertEquals(1, saved.getIntValue("score"));
+    }
+
+    /** Back asks first: "continue" keeps the round open, "end" saves it with the score so far. */
+    @Test
+    public void backAsksBeforeEndingRound() throws Exception {
+        ChallengeActivity round = startRound("13800000001", "Study@2024");
+        answer(round, true);
+        JSONObject saved = server.db().byId("challengeScores", round.getIntent().getStringExtra("paperAnsId"));
+        round.onBackPressed();
+        Dialog exit = shownDialog();
+        assertEquals("1", ((TextView) exit.findViewById(R.id.txt_current_score)).getText().toString());
+        exit.findViewById(R.id.txt_continue_challenge).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(round.isFinishing());
+        assertFalse(saved.getBooleanValue("finished"));
+
+        round.onBackPressed();
+        shownDialog().findViewById(R.id.txt_end_challenge).performClick();
+        assertEquals("1", ((TextView) shownDialog().findViewById(R.id.txt_correct_count)).getText().toString());
+        assertTrue(saved.getBooleanValue("finished"));
+        assertEquals(1, saved.getIntValue("score"));
     }
 }
