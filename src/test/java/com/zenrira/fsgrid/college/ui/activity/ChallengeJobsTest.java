@@ -312,8 +312,10 @@ public class ChallengeJobsTest extends ServerTestCase {
         assertEquals("2024-01-01 10:00:10", row(list, 46, R.id.txt_ranking_detail_time));
     }
 
-    private static Dialog shownDialog() throws Exception {
-        framesUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** The dialog on show that holds the view (a loading dialog may come and go first). */
+    private static Dialog shownDialog(int viewId) throws Exception {
+        framesUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -327,7 +329,7 @@ public class ChallengeJobsTest extends ServerTestCase {
             assertEquals(String.valueOf(i + 1), text(round, R.id.txt_current_score));
         }
         assertTrue(multi);
-        assertEquals("7", ((TextView) shownDialog().findViewById(R.id.txt_correct_count)).getText().toString());
+        assertEquals("7", ((TextView) shownDialog(R.id.txt_correct_count).findViewById(R.id.txt_correct_count)).getText().toString());
         assertEquals(7, server.db().byId("challengeScores", round.getIntent().getStringExtra("paperAnsId")).getIntValue("score"));
     }
 
@@ -339,7 +341,7 @@ public class ChallengeJobsTest extends ServerTestCase {
         Field left = ChallengePresenter.class.getDeclaredField("timeRemainder");
         left.setAccessible(true);
         left.setInt(round.getPresenter(), 2); // the last two seconds of this question
-        assertEquals("1", ((TextView) shownDialog().findViewById(R.id.txt_correct_count)).getText().toString());
+        assertEquals("1", ((TextView) shownDialog(R.id.txt_correct_count).findViewById(R.id.txt_correct_count)).getText().toString());
         assertEquals("0", text(round, R.id.txt_exam_time));
         JSONObject saved = server.db().byId("challengeScores", round.getIntent().getStringExtra("paperAnsId"));
         assertTrue(saved.getBooleanValue("finished"));
@@ -353,7 +355,7 @@ public class ChallengeJobsTest extends ServerTestCase {
         answer(round, true);
         JSONObject saved = server.db().byId("challengeScores", round.getIntent().getStringExtra("paperAnsId"));
         round.onBackPressed();
-        Dialog exit = shownDialog();
+        Dialog exit = shownDialog(R.id.txt_continue_challenge);
         assertEquals("1", ((TextView) exit.findViewById(R.id.txt_current_score)).getText().toString());
         exit.findViewById(R.id.txt_continue_challenge).performClick();
         assertFalse(exit.isShowing());
@@ -361,8 +363,8 @@ public class ChallengeJobsTest extends ServerTestCase {
         assertFalse(saved.getBooleanValue("finished"));
 
         round.onBackPressed();
-        shownDialog().findViewById(R.id.txt_end_challenge).performClick();
-        assertEquals("1", ((TextView) shownDialog().findViewById(R.id.txt_correct_count)).getText().toString());
+        shownDialog(R.id.txt_end_challenge).findViewById(R.id.txt_end_challenge).performClick();
+        assertEquals("1", ((TextView) shownDialog(R.id.txt_correct_count).findViewById(R.id.txt_correct_count)).getText().toString());
         assertTrue(saved.getBooleanValue("finished"));
         assertEquals(1, saved.getIntValue("score"));
     }
