@@ -140,13 +140,13 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         } else if (CoursewareType.PDF == type) {
             //pdf类型上报学习进度
             if (2 != coursewareBean.getLearningStatus()) {
-                // Status 2 means study hours are already credited. Below that, PDF progress is
-                // reported; once credited, the whole list is reloaded instead.
+                // Status 2 means study hours are credited by the server. Below that, PDF progress is
+                // reported; status 2 is reported too and the whole list reloads once it is answered.
                 updateLearningStatus(courseItem.getId(), coursewareBean, position,
                         coursewareBean.getLearningStatus(), event.getProgress(), event.getStartTime());
             } else {
                 //已获取学时的情况下，刷新课件列表
-                getCoursewareList();
+                updateLearningStatus(courseItem.getId(), coursewareBean, position, 2, event.getProgress(), event.getStartTime());
             }
         }
         // The event's position must still index the current list, because set replaces that slot
@@ -261,6 +261,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
                         coursewareBean.setLearningStatus(status);
                         coursewareList.set(position, coursewareBean);
                         getPage().onGetCourseList();
+                        if (status == 2) { getCoursewareList(); }
                     }
 
                     @Override

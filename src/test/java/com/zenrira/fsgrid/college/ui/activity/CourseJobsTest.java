@@ -64,6 +64,8 @@ public class CourseJobsTest extends ServerTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    ActivityController<GridCollegeActivity> home;
+
     /** The home screen's section list from the server, then CourseCenterActivity.toMe as the home screen calls it. */
     ActivityController<CourseCenterActivity> openCourseCenter(int position) throws Exception {
         LoginActivity login = signIn("13800000001", "Study@2024").get();
@@ -79,6 +81,7 @@ public class CourseJobsTest extends ServerTestCase {
             }
         });
         idleUntil(() -> !visible.isEmpty());
+        home = Robolectric.buildActivity(GridCollegeActivity.class, nextStarted()).setup().pause().stop(); // behind, as in the app
         while (nextStarted() != null) { }
         CourseCenterActivity.toMe(login, position, visible);
         return Robolectric.buildActivity(CourseCenterActivity.class, nextStarted()).setup();
@@ -117,7 +120,9 @@ public class CourseJobsTest extends ServerTestCase {
     }
 
     JSONObject learning(String coursewareId) {
-        return server.db().first("learnings", l -> "u1".equals(l.getString("userId")) && coursewareId.equals(l.getString("coursewareId")));
+        synchronized (server.db()) {
+            return server.db().first("learnings", l -> "u1".equals(l.getString("userId")) && coursewareId.equals(l.getString("coursewareId")));
+        }
     }
 
     static void tap(View v) {
@@ -365,9 +370,17 @@ public class CourseJobsTest extends ServerTestCase {
         idleUntil(() -> learning("cw1").getLongValue("progress") == 2L);
         assertEquals(1, learning("cw1").getIntValue("status"));
         idleUntil(() -> "学习中".equals(status(detail, "条例全文")));
-        pdf.start().resume();
+        pdf.restart().resume();
         pages.scrollToPosition(2);
         idle();
         assertEquals("3/3", pageNum.getText().toString());
+        TextView hours = home.get().findViewById(R.id.txt_study_record);
+        String before = hours.getText().toString();
+        pdf.pause().stop();
+        idleUntil(() -> learning("cw1").getIntValue("status") == 2);
+        idleUntil(() -> "已学".equals(status(detail, "条例全文")));
+        home.restart().resume();
+        idleUntil(() -> !before.equals(hours.getText().toString()));
+        assertEquals(Double.parseDouble(before) + 1.0, Double.parseDouble(hours.getText().toString()), 0.001);
     }
 }
