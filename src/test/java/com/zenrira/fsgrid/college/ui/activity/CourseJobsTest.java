@@ -383,4 +383,31 @@ public class CourseJobsTest extends ServerTestCase {
         idleUntil(() -> !before.equals(hours.getText().toString()));
         assertEquals(Double.parseDouble(before) + 1.0, Double.parseDouble(hours.getText().toString()), 0.001);
     }
+
+    @Test
+    public void aDamagedPdfIsDeletedAndDownloadedAgainOnConfirm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        CourseDetailActivity detail = openDetail().get();
+        tap(row(detail, "条例全文").findViewById(R.id.item_courseware_name));
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = nextStarted();
+        com.talmerex.buz.bean.CoursewareBean cw = intent.getParcelableExtra("param");
+        java.io.File file = new java.io.File(com.talmerex.buz.utils.Constance.DOWNLOAD_PATH + "/" + cw.getId() + "/" + cw.getName() + "/" + cw.getFile().getId());
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "<html>broken</html>".getBytes());
+        ActivityController<PDFActivity> pdf = Robolectric.buildActivity(PDFActivity.class, intent).setup();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("文件不完整或已损坏, 是否重新下载？", ((TextView) ask.findViewById(R.id.txt_dialog_title)).getText().toString());
+        tap(ask.findViewById(R.id.txt_dialog_confirm));
+        android.app.Dialog download = ShadowDialog.getLatestDialog();
+        View open = download.findViewById(R.id.txt_download_open);
+        idleUntil(() -> open.getVisibility() == View.VISIBLE);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        tap(open);
+        TextView pageNum = pdf.get().findViewById(R.id.title_bar_right);
+        idleUntil(() -> "1/3".equals(pageNum.getText().toString()));
+        assertFalse(pdf.get().isFinishing());
+        assertTrue(file.delete()); // the other PDF test expects no local copy
+    }
 }
