@@ -136,8 +136,8 @@ public class ChallengeJobsTest extends ServerTestCase {
 
         ShadowChoreographer.setPaused(true); // frames (and the clock) move only with idleFor
         ChallengeStartActivity page = Robolectric.buildActivity(ChallengeStartActivity.class, start).setup().get();
-        framesUntil(() -> page.findViewById(R.id.circle_progress).getVisibility() == View.VISIBLE);
-        assertEquals("3", text(page, R.id.txt_anim));
+        framesUntil(() -> "3".equals(text(page, R.id.txt_anim)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.circle_progress).getVisibility());
         assertEquals(3, server.db().rows("challengeScores").size()); // the round opens after the countdown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("2", text(page, R.id.txt_anim));
