@@ -51,6 +51,7 @@ public class ChallengeJobsTest extends ServerTestCase {
      */
     @After
     public void closeRounds() {
+        ShadowChoreographer.setPaused(false); // later tests need frames to lay out their lists
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         for (ActivityController<ChallengeActivity> round : rounds) {
             round.destroy();

@@ -56,6 +56,7 @@ public class GridCollegeActivityTest extends HomeTestCase {
         assertEquals("张伟", text(home, R.id.txt_account_name));
         assertEquals("区网格办", text(home, R.id.txt_account_grid));
         assertEquals("1.00", text(home, R.id.txt_study_record));
+        idleUntil(() -> !text(home, R.id.autoVerticalScrollTextView).isEmpty() && badge(home) > 0);
         assertEquals("关于开展2024年度网格员培训的通知", text(home, R.id.autoVerticalScrollTextView));
         assertEquals(2, badge(home));
         for (String section : SECTIONS) {
