@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.talmerex.buz.MainLooperWaiter;
+import com.talmerex.buz.okgo.OkGo;
 import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.ui.activity.LoginActivity;
 import com.zenrira.fsgrid.college.utils.AppMetaData;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import stub.server.StubServer;
 
@@ -45,6 +48,13 @@ public abstract class ServerTestCase {
     /** OkHttp answers on its own threads: runs the main looper until the condition holds (10 s at most). */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         MainLooperWaiter.idleUntil(condition);
+    }
+
+    /** Runs the main looper until every request the app has sent is answered and its answer handled. */
+    protected static void idleUntilAllAnswered() throws Exception {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
     }
 
     protected static void idle() {

@@ -74,8 +74,6 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
 
         // 请求课程访问接口
         viewerCourse(courseBean.getId());
-        getViewerCount(courseBean.getId());
-        getFavouriteStatus(courseBean.getId());
     }
 
     /**
@@ -107,6 +105,9 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
         courseModule.viewCourse(courseId, new AppCallback<Void>() {
             @Override
             protected void doOnSuccess(Void unUsed) {
+                // 访问记录后再取访问量和收藏状态
+                getViewerCount(courseId);
+                getFavouriteStatus(courseId);
             }
         });
     }

@@ -222,7 +222,7 @@ public class CourseJobsTest extends ServerTestCase {
         TextView viewers = detail.findViewById(R.id.course_viewer_count);
         ImageView star = detail.findViewById(R.id.course_favourite_status);
         assertEquals("网格化服务管理条例解读", ((TextView) detail.findViewById(R.id.course_name)).getText().toString());
-        idleUntil(() -> viewers.getText().toString().matches("[12]人观看")
+        idleUntil(() -> "2人观看".equals(viewers.getText().toString())
                 && shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.image_un_favourite);
         assertNotNull(server.db().first("courseViews", v -> "u1".equals(v.getString("userId")) && "c1".equals(v.getString("courseId"))));
         TabLayout tabs = detail.findViewById(R.id.view_pager_tab_course_detail);
@@ -268,19 +268,24 @@ public class CourseJobsTest extends ServerTestCase {
 
     @Test
     public void videoResumesAtTheSavedPositionAndReportsThePositionPlayed() throws Exception {
+        server.db().byId("coursewares", "cw2").put("durationSeconds", 140);
         server.db().table("learnings").add(new JSONObject().fluentPut("userId", "u1").fluentPut("coursewareId", "cw2")
-                .fluentPut("courseId", "c1").fluentPut("status", 1).fluentPut("progress", 120000L));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+                .fluentPut("courseId", "c1").fluentPut("status", 1).fluentPut("progress", 60000L));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(140000, 0));
         CourseDetailActivity detail = openDetail().get();
         MyVideoView video = detail.findViewById(R.id.video_view);
         tap(row(detail, "条例解读视频").findViewById(R.id.item_courseware_name));
         idleUntil(() -> video.objects != null && video.objects.length > 1);
+        // the start report (progress 0) and the first tick's report of the resumed position, both answered
         idleUntil(() -> learning("cw2").getLongValue("sessionStart") > 0);
-        assertEquals(120, video.getCurrentPositionWhenPlaying() / 1000);
+        idleUntilAllAnswered();
+        assertEquals(60, video.getCurrentPositionWhenPlaying() / 1000);
+        assertEquals(60000L, learning("cw2").getLongValue("progress"));
+        assertEquals(1, learning("cw2").getIntValue("status"));
 
-        // What the player reports while it plays: 580 s of 600 s played, then the end.
-        video.setProgressAndText(96, 580000, 600000);
-        idleUntil(() -> learning("cw2").getLongValue("progress") == 580000L);
+        // What the player reports while it plays: 120.68 s of 140 s played (the last report before the end), then the end.
+        video.setProgressAndText(86, 120680, 140000);
+        idleUntil(() -> learning("cw2").getLongValue("progress") == 120680L);
         assertEquals(2, learning("cw2").getIntValue("status"));
         Thread.sleep(500);
         idle();
@@ -368,6 +373,7 @@ public class CourseJobsTest extends ServerTestCase {
         assertEquals("2/3", pageNum.getText().toString());
         pdf.pause().stop();
         idleUntil(() -> learning("cw1").getLongValue("progress") == 2L);
+        idleUntilAllAnswered(); // every presenter's report, whose answer sets the page's courseware status
         assertEquals(1, learning("cw1").getIntValue("status"));
         idleUntil(() -> "学习中".equals(status(detail, "条例全文")));
         pdf.restart().resume();
