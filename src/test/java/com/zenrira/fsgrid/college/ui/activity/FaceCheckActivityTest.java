@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zenrira.fsgrid.college.R;
@@ -27,8 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,14 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckActivityTest extends AccountTestCase {
 
-    /** A face-like picture: a round shape on a plain ground (inverted: a different "face"). */
+    /** A 2000×1500 face-like picture: a round shape on a plain ground (inverted: a different "face"). */
     private static void drawPicture(File file, boolean inverted) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(inverted ? Color.DKGRAY : Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(inverted ? Color.WHITE : Color.DKGRAY);
-        canvas.drawCircle(60, 70, 40, paint);
+        canvas.drawCircle(1000, 700, 500, paint);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -117,5 +122,13 @@ public class FaceCheckActivityTest extends AccountTestCase {
         ExamCenterActivity exams = next(check, ExamCenterActivity.class);
         assertTrue(exams.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ExamListFragment);
         assertEquals("03", server.db().byId("users", "u1").getString("certificationStatus"));
+
+        // the photo went up compressed: a JPEG of at most 1280 px on its long side
+        JSONObject passed = server.db().first("faceChecks", c -> c.getBooleanValue("success"));
+        File sent = new File(server.db().byId("files", passed.getString("fileId")).getString("path"));
+        byte[] bytes = Files.readAllBytes(sent.toPath());
+        assertTrue((bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
+        BufferedImage image = ImageIO.read(sent);
+        assertTrue(Math.max(image.getWidth(), image.getHeight()) <= 1280);
     }
 }

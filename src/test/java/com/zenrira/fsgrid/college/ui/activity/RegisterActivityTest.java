@@ -58,6 +58,7 @@ public class RegisterActivityTest extends AccountTestCase {
         idleUntil(page::isFinishing);
         JSONObject u = server.db().first("users", r -> "13900000009".equals(r.getString("mobile")));
         assertEquals("赵六", u.getString("realName"));
+        assertEquals("0757-83330009", u.getString("phone"));
         assertEquals("440301199003071513", u.getString("idCardNo"));
         assertEquals("1-01", u.getString("unitName"));
         assertEquals("1-01-02", u.getString("secondUnitName"));
@@ -80,17 +81,16 @@ public class RegisterActivityTest extends AccountTestCase {
         assertEquals("区网格办", text(page, R.id.txt_second));
 
         type(page, R.id.edit_real_name, "张伟明");
-        type(page, R.id.edit_phone, "13912345678");
         pick(page, R.id.txt_third, "督查科");
         page.findViewById(R.id.btn_register).performClick();
         idleUntil(page::isFinishing);
         JSONObject u = server.db().byId("users", "u1");
         assertEquals("张伟明", u.getString("realName"));
-        assertEquals("13912345678", u.getString("phone"));
+        assertEquals("0757-83330001", u.getString("phone"));
         assertEquals("1-01-02", u.getString("secondUnitName"));
         User saved = CollegePreference.get("userRes", User.class);
         assertEquals("张伟明", saved.getRealName());
-        assertEquals("13912345678", saved.getPhone());
+        assertEquals("0757-83330001", saved.getPhone());
         idle();
         assertEquals("张伟明", text(homePage(home), R.id.txt_account_name));
         assertFalse(home.isFinishing());
