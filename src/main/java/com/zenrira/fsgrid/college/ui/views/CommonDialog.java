@@ -269,7 +269,7 @@ public class CommonDialog extends BaseDialogCopy {
             // The window type must be set before show(), because it cannot change once the window
             // is added. Both types require the SYSTEM_ALERT_WINDOW permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

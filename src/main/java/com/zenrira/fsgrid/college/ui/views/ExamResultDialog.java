@@ -152,7 +152,7 @@ public class ExamResultDialog extends BaseDialogCopy {
             // The window type has to be set before show(). An overlay type lets the dialog appear
             // over other apps, which needs the overlay permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

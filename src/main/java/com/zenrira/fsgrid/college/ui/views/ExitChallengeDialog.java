@@ -111,7 +111,7 @@ public class ExitChallengeDialog extends BaseDialogCopy {
             // The window type must be set before show(). An overlay type needs the overlay
             // permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

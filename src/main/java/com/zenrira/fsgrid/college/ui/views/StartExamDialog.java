@@ -126,7 +126,7 @@ public class StartExamDialog extends BaseDialogCopy {
             // The window type must be changed before show(), and overlay window types need the
             // overlay permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -137,7 +137,7 @@ public class TreeViewDialog extends BaseDialogCopy {
             // The window type must be changed before show(), and overlay types need the overlay
             // permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
