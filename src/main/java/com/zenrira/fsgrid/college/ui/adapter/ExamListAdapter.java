@@ -48,7 +48,7 @@ public class ExamListAdapter extends PracticeListAdapter {
             holder.timer.scheduleAtFixedRate(() -> {
                 holder.timeRemainder -= 1;
                 ThreadUtil.postOnMainThread(() -> holder.examTime.setText(TimeUtils.s2HMS((int) holder.timeRemainder)));
-                if (0 == holder.timeRemainder) {
+                if (0 >= holder.timeRemainder) {
                     holder.timer.shutdown();
                     ThreadUtil.postOnMainThread(() -> holder.examTime.setVisibility(View.GONE));
                 }

@@ -58,6 +58,12 @@ public class ExamCenterTest extends ExamTestCase {
         assertEquals(Collections.singletonList("网格员上岗模拟考试"), rows(center, R.id.txt_exam_list_name));
         String left = rows(center, R.id.txt_exam_time).get(0);
         assertTrue(left, left.matches("00:(49:5\\d|50:00)"));
+
+        // under a second left: 00:00:00, then the time hides at the first tick
+        server.db().byId("paperAns", "pa-open").put("startMs", System.currentTimeMillis() - 60 * 60_000L + 990);
+        pull(center, false);
+        idleUntil(() -> rows(center, R.id.txt_exam_time).get(0).equals("00:00:00"));
+        idleUntil(() -> rows(center, R.id.txt_exam_time).get(0).equals("-"));
     }
 
     @Test
