@@ -53,7 +53,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
     if (bean == null) return;
     // With no cover image an empty URL is passed, and icon_default_big serves as the placeholder.
     GlideImgManager.load(context.get() , bean.getCoverImage() == null ? "" : bean.getCoverImage().getUrl() , vh.courseIcon , R.drawable.icon_default_big);
-    if(bean.getRecommend()) {
+    if(null != bean.getRecommend() && bean.getRecommend()) {
       // Recommended courses get a coloured tag plus a spacing entity in front of the name. The
       // name itself is also parsed as HTML.
       vh.courseName.setText(Html.fromHtml("<font color='#F43849'>[荐]&#8194;</font>"+bean.getName()));

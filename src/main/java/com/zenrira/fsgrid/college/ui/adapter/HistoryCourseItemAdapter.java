@@ -92,7 +92,7 @@ public class HistoryCourseItemAdapter extends PinnedHeaderAdapter<RecyclerView.V
 
             // Recommended courses get a colored prefix and an en space (&#8194;) before the name.
             // Both branches set the text, so a recycled holder never keeps an earlier prefix.
-            if (item.getRecommend())
+            if (null != item.getRecommend() && item.getRecommend())
                 itemVH.courseName.setText(Html.fromHtml("<font color='#F43849'>[荐]&#8194;</font>" + item.getName()));
             else
                 itemVH.courseName.setText(item.getName());

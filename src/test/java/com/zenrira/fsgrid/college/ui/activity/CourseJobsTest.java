@@ -199,7 +199,7 @@ public class CourseJobsTest extends ServerTestCase {
     public void courseListLoadsTheNextPageOfFortyOnLoadMore() throws Exception {
         for (int i = 0; i < 45; i++) {
             server.db().table("courses").add(new JSONObject().fluentPut("id", "p" + i).fluentPut("name", "分页课程" + i)
-                    .fluentPut("classificationCode", "WGGL").fluentPut("status", true).fluentPut("recommend", false)
+                    .fluentPut("classificationCode", "WGGL").fluentPut("status", true)
                     .fluentPut("createTime", String.format("2023-01-01 10:%02d:00", i)));
         }
         CourseCenterActivity activity = openCourseCenter(2).get();

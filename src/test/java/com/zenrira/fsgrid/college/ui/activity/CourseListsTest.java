@@ -69,6 +69,7 @@ public class CourseListsTest extends ServerTestCase {
             server.db().table("courseViews").add(new JSONObject().fluentPut("userId", "u1").fluentPut("courseId", v[0])
                     .fluentPut("time", now - Long.parseLong(v[1])));
         }
+        server.db().byId("courses", "c2").remove("recommend");
         LoginActivity login = signIn("13800000001", "Study@2024").get();
         while (nextStarted() != null) { }
         MyHistoryActivity.toMe(login, BuzPreferenceHelper.baseUrl(), BuzPreferenceHelper.headers());
