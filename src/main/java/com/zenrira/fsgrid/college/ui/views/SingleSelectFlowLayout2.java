@@ -84,7 +84,7 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
             // the listener is still called.
             if (isExam){
                 linearContainer.setBackgroundResource(R.drawable.shape_rect_normal_selected2);
-                contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_normal_selected));
+                contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_normal_selected2));
                 contentText.setTextColor(getResources().getColor(R.color.color_text_blue3));
             }else {
                 imageWrong.setVisibility(View.GONE);
