@@ -57,8 +57,7 @@ public class CoursewareItemAdapter extends RecyclerView.Adapter<CoursewareItemAd
         CoursewareBean bean = courseList.get(position);
         if (null == bean) return;
 
-        // If the type code maps to no known type, requireNonNull throws NullPointerException here
-        // and no icon is set.
+        // A type code that maps to no known type gets UN_KNOW, so its default icon is set.
         CoursewareType coursewareType = CoursewareType.getByCode(bean.getTypeCode());
         holder.courseType.setImageResource(Objects.requireNonNull(coursewareType).getResId());
         holder.courseName.setText(bean.getName());
