@@ -14,6 +14,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.zenrira.fsgrid.college.CollegeModule;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -105,6 +107,10 @@ public class FileUtil {
             }
 
             Bitmap oldbmp = media.getFrameAtTime();//缩略图大小不可控，耗内存，因此要进行裁剪
+            if (oldbmp == null) {
+                try { media.release(); } catch (IOException e) { e.printStackTrace(); }
+                return null;
+            }
 
             //文件缓存处理
 
@@ -254,7 +260,7 @@ public class FileUtil {
             fos.flush();
             fos.close();
 
-            return fileDir;
+            return new File(imagePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,13 +441,13 @@ public class FileUtil {
             String dateTime;
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                dir = "/sdcard/api_crash_log/";
+                dir = CollegeModule.getInstance().getContext().getFilesDir() + "/api_crash_log/";
                 fileDir = new File(dir);
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
                 }
 
-                // Resulting folder: /sdcard/api_crash_log/fsgrid.college_T/.
+                // Resulting folder: <app files>/api_crash_log/fsgrid.college_T/.
                 dir += "com.zenrira.fsgrid.college".replace("com.zenrira.", "");
                 dir += "_T" + "/";
                 fileDir = new File(dir);
@@ -521,7 +527,7 @@ public class FileUtil {
     }
 
     public static String getCrashFilePath(String url) {
-        String crashFile = "";
+        String crashFile = url;
 
         int index = crashFile.indexOf("?");
         if (index > 0) {
@@ -645,8 +651,8 @@ public class FileUtil {
             String name = url.substring(url.lastIndexOf("/") + 1);
 
             if (name != null) {
-                fileName = name.substring(0, name.indexOf("."));
-                ext = name.substring(name.indexOf("."));
+                fileName = name.contains(".") ? name.substring(0, name.indexOf(".")) : name;
+                ext = name.contains(".") ? name.substring(name.indexOf(".")) : null;
             }
         }
 
