@@ -6,6 +6,9 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -47,10 +50,15 @@ public class BaseBean implements Serializable {
     }
 
     /**
-     * Uses default Gson settings, without the seconds-based Date adapter that fromJson registers.
+     * Writes dates as epoch seconds, the form fromJson's Date adapter reads.
      */
     protected static String toJson(Object object) {
         GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
+            public JsonElement serialize(final Date src, final Type typeOfSrc, final JsonSerializationContext context) {
+                return new JsonPrimitive(src.getTime() / 1000);
+            }
+        });
         Gson gson = builder.create();
         return gson.toJson(object);
     }

@@ -34,6 +34,7 @@ public class QuestionOption implements Parcelable, ILayoutItemBean {
         optionText = in.readString();
         orderNum = (Integer) in.readValue(Integer.class.getClassLoader());
         questionId = in.readString();
+        itemNum = in.readString();
     }
 
     public static final Creator<QuestionOption> CREATOR = new Creator<QuestionOption>() {
@@ -183,6 +184,7 @@ public class QuestionOption implements Parcelable, ILayoutItemBean {
         dest.writeString(optionText);
         dest.writeValue(orderNum);
         dest.writeString(questionId);
+        dest.writeString(itemNum);
     }
 
     public void readFromParcel(Parcel in) {
@@ -194,5 +196,6 @@ public class QuestionOption implements Parcelable, ILayoutItemBean {
         optionText = in.readString();
         orderNum = (Integer) in.readValue(Integer.class.getClassLoader());
         questionId = in.readString();
+        itemNum = in.readString();
     }
 }
