@@ -256,11 +256,13 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     /**
      * Only callbacks of this type are answered, with onSuccess or onFail and then onFinally. The
-     * whole list is cleared afterwards, so callbacks waiting on another type are dropped
-     * unanswered.
+     * whole list is cleared first, so callbacks waiting on another type are dropped unanswered,
+     * and a check started by a handler keeps its own callback.
      */
     private void callback(int type, boolean result) {
-        for (PermissionCallBack callBack : permissionCallBacks) {
+        List<PermissionCallBack> callBacks = new ArrayList<>(permissionCallBacks);
+        permissionCallBacks.clear();
+        for (PermissionCallBack callBack : callBacks) {
             if (null != callBack && type == callBack.getType()) {
                 if (result) {
                     callBack.onSuccess();
@@ -270,7 +272,6 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
                 callBack.onFinally();
             }
         }
-        permissionCallBacks.clear();
     }
 
     public Activity getBaseActivity() {

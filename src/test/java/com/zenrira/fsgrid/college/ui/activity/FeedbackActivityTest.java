@@ -11,6 +11,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zenrira.fsgrid.college.R;
+import com.zenrira.fsgrid.college.interfaces.PermissionCallBack;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,5 +105,24 @@ public class FeedbackActivityTest extends HomeTestCase {
         idleUntil(() -> "图片不存在，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertTrue(server.db().rows("feedbacks").isEmpty());
+    }
+
+    @Test
+    public void aPermissionHandlerMayCheckAnotherPermission() throws Exception {
+        feedback();
+        List<String> answered = new ArrayList<>();
+        page.checkCameraPermission(new PermissionCallBack() {
+            @Override
+            public void onSuccess() {
+                answered.add("camera");
+                page.checkStoragePermission(new PermissionCallBack() {
+                    @Override
+                    public void onSuccess() {
+                        answered.add("storage");
+                    }
+                });
+            }
+        });
+        assertEquals(Arrays.asList("camera", "storage"), answered);
     }
 }
