@@ -50,7 +50,11 @@ public class ExamCenterActivity extends BaseFragmentActivity {
             return;
         }
         txtTitle.setText(tmp);
-        if (getString(R.string.exam_enter_wrong).equals(tmp)) {
+        if (getString(R.string.exam_enter_da_ti).equals(tmp)) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new PracticeListFragment()).commitAllowingStateLoss();
+        } else if (getString(R.string.exam_enter_mo_ni).equals(tmp)) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new ExamListFragment()).commitAllowingStateLoss();
+        } else if (getString(R.string.exam_enter_wrong).equals(tmp)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new ErrorListFragment()).commitAllowingStateLoss();
         }
         super.onNewIntent(intent);

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.zenrira.fsgrid.college.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -13,6 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10 jobs 1 and 2: the exam center lists, and starting or resuming a paper. */
 public class ExamCenterTest extends ExamTestCase {
@@ -102,5 +105,19 @@ public class ExamCenterTest extends ExamTestCase {
         long left = resumed.getIntent().getLongExtra("startTime", 0);
         assertTrue(String.valueOf(left), left > 49 * 60_000L && left <= 50 * 60_000L);
         assertEquals(1, server.db().rows("paperAns").size());
+    }
+
+    @Test
+    public void theReusedCenterShowsTheListOfItsNewTitle() throws Exception {
+        signIn();
+        ExamCenterActivity.toMe(home, home.getString(R.string.exam_enter_da_ti));
+        ActivityController<ExamCenterActivity> center = Robolectric.buildActivity(ExamCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals("网格基础知识练习", rows(center.get(), R.id.txt_exam_list_name).get(1));
+        ExamCenterActivity.toMe(home, home.getString(R.string.exam_enter_mo_ni));
+        center.newIntent(shadowOf(home).getNextStartedActivity());
+        idle();
+        assertEquals("模拟考试", text(center.get(), R.id.title_bar_title));
+        assertEquals(Collections.singletonList("网格员上岗模拟考试"), rows(center.get(), R.id.txt_exam_list_name));
     }
 }
