@@ -29,6 +29,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.interfaces.OnWebViewInteractListener;
+import com.zenrira.fsgrid.college.ui.views.DeleteDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -246,7 +247,15 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             //参数origin为发生地理定位请求的网站,参数callback是一个GeolocationPermissions.Callback的对象,
             //你需要告诉它是否允许此网站使用地理位置.参数retain用于决定是否保留此网站的权限.
-            callback.invoke(origin, true, true);
+            //先询问用户，只允许本次，不保留
+            new DeleteDialog.Builder(RemoteWebPageActivity.this)
+                    .setTitleText(origin + " 请求获取您的位置")
+                    .setPositiveText("允许")
+                    .setNegativeText("拒绝")
+                    .setCanceledOnTouchOutside(false)
+                    .setPositiveListener((dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeListener((dialog, which) -> callback.invoke(origin, false, false))
+                    .create();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

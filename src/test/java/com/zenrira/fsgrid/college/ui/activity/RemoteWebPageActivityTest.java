@@ -14,10 +14,13 @@ import com.zenrira.fsgrid.college.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,5 +70,16 @@ public class RemoteWebPageActivityTest extends HomeTestCase {
         items.add(item);
         shadowOf(page).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         assertArrayEquals(new Uri[]{Uri.fromFile(new File(item.path))}, got[0]);
+    }
+
+    @Test
+    public void aPageAsksTheUserBeforeGettingTheLocation() throws Exception {
+        WebView web = page("http://localhost:8/files/f-guide/guide.html", "指南").findViewById(R.id.webview);
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost:8",
+                (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
+        assertTrue(answers.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_cancel).performClick();
+        assertEquals(Arrays.asList("http://localhost:8 false false"), answers);
     }
 }
