@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -81,8 +82,10 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
         // The number is set before the animations start, so the new value is the one that
         // animates.
         txtAnim.setText(String.valueOf(timeTick));
-        txtAnim.startAnimation(alphaAnimation);
-        txtAnim.startAnimation(scaleAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(alphaAnimation);
+        animationSet.addAnimation(scaleAnimation);
+        txtAnim.startAnimation(animationSet);
     }
 
     public void onTimeFinish() {

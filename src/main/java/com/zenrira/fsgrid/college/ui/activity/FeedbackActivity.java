@@ -102,13 +102,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
     // size is the add cell: with 2 images, position 2 opens the picker and 0 or 1 preview.
     cvPost.setOnItemClickListener((adapterView, view, i, l) -> {
       if (imageItemList.size() >= LIMIT_SIZE) {
-        previewPicture();
+        previewPicture(i);
         return;
       }
       if (i == imageItemList.size()) {
         selectPicture();
       } else {
-        previewPicture();
+        previewPicture(i);
       }
     });
 
@@ -142,8 +142,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
     });
   }
 
-  private void previewPicture() {
-    MediaUtil.getInstance().previewPicture(FeedbackActivity.this, imageItemList, 0, 1003, true);
+  private void previewPicture(int position) {
+    MediaUtil.getInstance().previewPicture(FeedbackActivity.this, imageItemList, position, 1003, true);
   }
 
   private void selectPicture() {

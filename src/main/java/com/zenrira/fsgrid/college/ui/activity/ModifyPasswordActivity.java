@@ -45,7 +45,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity<ModifyPasswordP
                 editAccount.setText(mobile);
             }
         } else {
-            editAccount.setEnabled(false);
+            editAccount.setEnabled(TextUtils.isEmpty(mobile));
             editAccount.setText(mobile);
         }
     }
