@@ -81,7 +81,7 @@ public class SearchActivity extends BaseFragmentActivity<SearchPresenter> implem
         builder.setPositiveListener((dialog, which) -> {
                     getPresenter().deleteRecordHistory();
                     flowLocalHistory.removeAllViewsInLayout();
-                }).create().show();
+                }).create();
     }
 
     @Override
