@@ -48,6 +48,8 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
     private int viewWidth;
 
     private OnFlowLayoutItemListener onItemClickListener;
+    // The delayed build whose item views are still to be created, or null.
+    private Object pendingBuild;
 
     public enum SelectModel {
         // 不支持选择
@@ -115,15 +117,21 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
     public BaseFlowLayout build() {
 
         flowLayout.removeAllViews();
+        pendingBuild = null;
 
         if (viewWidth == 0) {
             if (dataList.size() == 0) {
                 return self;
             }
 
-            // The posted block reads dataList when it runs, so data replaced within the 200 ms is
-            // what gets built.
+            // The posted block reads dataList when it runs, so data replaced or added within the
+            // 200 ms is what gets built. A later build() supersedes it, and it then adds nothing.
+            final Object build = pendingBuild = new Object();
             ThreadUtil.postOnMainThreadDelayed(() -> {
+                if (pendingBuild != build) {
+                    return;
+                }
+                pendingBuild = null;
                 for (int i = 0; i < dataList.size(); i++) {
                     createItemViews(i, false);
                 }
@@ -146,7 +154,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
     private void createItemViews(int position, boolean expand) {
         View view = buildItemView(position, dataList.get(position));
 
-        view.setOnClickListener(v -> onItemViewClicked(position));
+        view.setOnClickListener(v -> onItemViewClicked(flowLayout.indexOfChild(v)));
 
         if (needFix()) {
             // 重新设置 view 的宽度
@@ -328,9 +336,11 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
     public void addItem(ILayoutItemBean data) {
 
         // The new view goes at the end, or only sets expandable if it falls beyond the collapsed
-        // rows.
+        // rows. While a delayed build is pending, that build creates it.
         this.dataList.add(data);
-        createItemViews(dataList.size() - 1, false);
+        if (pendingBuild == null) {
+            createItemViews(dataList.size() - 1, false);
+        }
 
     }
 

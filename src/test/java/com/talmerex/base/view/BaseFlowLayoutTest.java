@@ -115,4 +115,21 @@ public class BaseFlowLayoutTest {
         assertEquals("B", selected(layout));
         assertTrue(!layout.flowLayout.getChildAt(0).isSelected() && layout.flowLayout.getChildAt(1).isSelected());
     }
+
+    @Test
+    public void rebuildOrAddBeforeTheDelayedBuildThenTapAfterARemoval() {
+        TestFlowLayout layout = new TestFlowLayout(RuntimeEnvironment.getApplication());
+        List<ILayoutItemBean> items = new ArrayList<>();
+        items.add(new Item("A"));
+        items.add(new Item("B"));
+        layout.addItemDataList(items).build();
+        layout.build();
+        layout.addItem(new Item("C"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(3, layout.flowLayout.getChildCount());
+
+        layout.removeAt(0);
+        layout.flowLayout.getChildAt(0).performClick();
+        assertEquals("B", selected(layout));
+    }
 }
