@@ -72,8 +72,8 @@ public class SwipeDragView extends RelativeLayout implements OnStartDragListener
 
     //使用自定义Adapter
     public void setCustomAdapter(SwipeDragViewAdapter customAdapter){
-        // This does not assign the adapter field. getDataList and the listener setters below still
-        // act on the adapter from setData, and fail if setData never ran.
+        // getDataList and the listener setters below then act on this adapter.
+        adapter = customAdapter;
         recyclerView.setAdapter(customAdapter);
         //3、通过ItemTouchHelper辅助类结合RecyclerView重写拖拽和侧滑效果
         mItemTouchHelper = new ItemTouchHelper(new MyItemTouchHelperCallback(customAdapter));

@@ -89,4 +89,13 @@ public class SwipeDragViewTest {
         assertEquals("[A]", switched.toString());
         assertFalse(sections.get(1).isEnable());
     }
+
+    @Test
+    public void customAdapterServesTheDataList() {
+        SwipeDragView view = new SwipeDragView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        List<ISwipeDragViewEntity> sections = new ArrayList<>();
+        sections.add(new Section("A"));
+        view.setCustomAdapter(new SwipeDragViewAdapter(view.getContext(), sections, view));
+        assertEquals(sections, view.getDataList());
+    }
 }
