@@ -58,7 +58,9 @@ public class HeaderRecyclerView extends RecyclerView {
             this.mAdapter = adapter;
         }
 
-        this.mAdapter.registerAdapterDataObserver(dataObserver);
+        if (this.mAdapter != null) {
+            this.mAdapter.registerAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(mAdapter);
     }
 
