@@ -107,7 +107,7 @@ public class ExpandableLinearLayout extends LinearLayout {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if(mLineCount <= 1){
+        if(mLineCount < 1){
             return;
         }
 
