@@ -156,8 +156,8 @@ public class CourseItemBean implements Parcelable {
     }
 
     /**
-     * Writes twelve fields in this exact order: nine strings, the nested CoverImage and three
-     * boxed values. readFromParcel and the Parcel constructor both depend on this order. Moving a
+     * Writes fifteen fields in this exact order: nine strings, the nested CoverImage, three
+     * boxed values, two more strings and the courseware list. readFromParcel and the Parcel constructor both depend on this order. Moving a
      * write without moving the matching read shifts every later field onto the wrong type.
      * coverImage may be null, because writeParcelable records null.
      */
@@ -176,6 +176,9 @@ public class CourseItemBean implements Parcelable {
         dest.writeValue(this.recommend);
         dest.writeValue(this.status);
         dest.writeValue(this.weight);
+        dest.writeString(this.classificationCodeName);
+        dest.writeString(this.coverImageId);
+        dest.writeTypedList(this.list);
     }
 
     /**
@@ -195,6 +198,9 @@ public class CourseItemBean implements Parcelable {
         this.recommend = (Boolean) source.readValue(Boolean.class.getClassLoader());
         this.status = (Boolean) source.readValue(Boolean.class.getClassLoader());
         this.weight = (Integer) source.readValue(Integer.class.getClassLoader());
+        this.classificationCodeName = source.readString();
+        this.coverImageId = source.readString();
+        this.list = source.createTypedArrayList(CoursewareBean.CREATOR);
     }
 
     public CourseItemBean() {
@@ -216,6 +222,9 @@ public class CourseItemBean implements Parcelable {
         this.recommend = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.status = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.weight = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.classificationCodeName = in.readString();
+        this.coverImageId = in.readString();
+        this.list = in.createTypedArrayList(CoursewareBean.CREATOR);
     }
 
     public static final Parcelable.Creator<CourseItemBean> CREATOR = new Parcelable.Creator<CourseItemBean>() {
