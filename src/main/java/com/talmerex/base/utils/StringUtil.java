@@ -359,15 +359,14 @@ public final class StringUtil {
 			return null;
 		}
 		StringBuilder builder = new StringBuilder();
-		int count = 0, size = collection.size();
 		for (CharSequence item : collection) {
 			if (TextUtils.isEmpty(item)) {
 				continue;
 			}
-			builder.append(item);
-			if (builder.length() != 0 && separator != null && count++ != size - 1) {
+			if (builder.length() != 0 && separator != null) {
 				builder.append(separator);
 			}
+			builder.append(item);
 		}
 		return builder.toString();
 	}

@@ -366,7 +366,7 @@ public class XUtil {
         if (left == null) {
             return right == null ? 0 : 1;
         } else {
-            return right == null ? 1 : left.compareTo(right);
+            return right == null ? -1 : left.compareTo(right);
         }
     }
 

@@ -1,0 +1,24 @@
+package com.talmerex.base.utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringUtilTest {
+
+    @Test
+    public void contactSkipsEmptyNamesWithoutATrailingSeparator() {
+        assertEquals("张三,李四", StringUtil.contact(Arrays.asList("张三", "", "李四", null), ","));
+    }
+
+    @Test
+    public void stringCompareOrdersNullLastBothWays() {
+        assertEquals(1, XUtil.stringCompare(null, "a"));
+        assertEquals(-1, XUtil.stringCompare("a", null));
+    }
+}
