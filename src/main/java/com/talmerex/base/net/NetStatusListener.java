@@ -59,6 +59,13 @@ public class NetStatusListener {
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+                // Only the active network sets netType: mobile data may stay connected beside
+                // Wi-Fi and report its own changes.
+                NetworkInfo active = connectivityManager.getActiveNetworkInfo();
+                NetworkInfo info = connectivityManager.getNetworkInfo(network);
+                if (active == null || info == null || active.getType() != info.getType()) {
+                    return;
+                }
                 // Wi-Fi is tested first, so a network that has both transports is reported as
                 // Wi-Fi.
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
