@@ -36,13 +36,17 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, 
     public void onBindViewHolder(VH holder, int position) {
         doBindViewHolder(holder, position);
         // Click listeners are attached only in select mode and are rebound on every bind. Each
-        // listener captures the item at this bind's position.
+        // listener captures the item at this bind's position, and does nothing once select mode
+        // is left.
         if (isSelectModel) {
             B b = dataList.get(position);
             // With -1 the whole row toggles selection. Otherwise only the view with the returned
             // id does, and that view must exist in every row.
             if (selectViewId() == -1) {
                 holder.itemView.setOnClickListener(v -> {
+                    if (!isSelectModel) {
+                        return;
+                    }
                     if (selectedList.contains(b)) {
                         selectedList.remove(b);
                     } else {
@@ -53,6 +57,9 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, 
                 });
             } else {
                 holder.itemView.findViewById(selectViewId()).setOnClickListener(v -> {
+                    if (!isSelectModel) {
+                        return;
+                    }
                     if (selectedList.contains(b)) {
                         selectedList.remove(b);
                     } else {
