@@ -1,7 +1,8 @@
 /*
- * Stands in for the app's backend (stubs/server): the JDK HTTP server on 127.0.0.1. Every start
- * loads a fresh state from seed.json; /api/... calls go to Api, /files/<id>/<name> serves the
- * seeded and uploaded files (a Token header, when sent, must be a known one).
+ * Stands in for the app's backend (stubs/server): the JDK HTTP server on 127.0.0.1. The first start
+ * loads the state from seed.json and a restart after stop keeps it; /api/... calls go to Api,
+ * /files/<id>/<name> serves the seeded and uploaded files (a Token header, when sent, must be a
+ * known one).
  *
  * Command line: java -cp <classes>:<fastjson jar> stub.server.StubServer [port]   (default 18080)
  * In-process:   StubServer s = new StubServer(); s.start(18080); ... s.stop();
@@ -37,8 +38,10 @@ public class StubServer {
         if (http != null) {
             throw new IllegalStateException("already started");
         }
-        db = new Db(Db.locateHome());
-        api = new Api(db);
+        if (db == null) {
+            db = new Db(Db.locateHome());
+            api = new Api(db);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         pool = Executors.newFixedThreadPool(8, r -> {

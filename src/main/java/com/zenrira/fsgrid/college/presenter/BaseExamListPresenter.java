@@ -109,6 +109,9 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
             protected void doOnError(String msg) {
                 getPage().dismissProgressDialog();
                 toast(msg);
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetExamListFailed();
             }
         });
     }
@@ -126,6 +129,9 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
             protected void doOnError(String msg) {
                 getPage().dismissProgressDialog();
                 toast(msg);
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetExamListFailed();
             }
         });
     }
@@ -143,19 +149,25 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
             protected void doOnError(String msg) {
                 getPage().dismissProgressDialog();
                 toast(msg);
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetExamListFailed();
             }
         });
     }
 
     /**
      * A null response clears the list only when page 1 was requested; on a later page the rows
-     * already loaded stay. The page reports failure either way.
+     * already loaded stay and that page is asked for again next time. The page reports failure
+     * either way.
      */
     private void handleResult(ExamListResponse response){
         boolean hasMore = true;
         if(null == response){
             if(1 == pageNum){
                 dataList.clear();
+            }else{
+                pageNum--;
             }
             getPage().onGetExamListFailed();
             return;

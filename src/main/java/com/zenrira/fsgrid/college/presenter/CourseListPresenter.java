@@ -67,7 +67,8 @@ public class CourseListPresenter extends BasePagePresenter<CourseListFragment> i
      */
     private void getCourseListBySection(String classifyCode) {
         getPage().showCancelableProgress();
-        // Pages hold 40 items. pageNum starts at 1 and only changes from the server's reply.
+        // Pages hold 40 items. pageNum is set by loadPage, taken from the server's reply, and
+        // stepped back after a failure.
         courseModule.getCourseListByCode(classifyCode, pageNum, 40, new JsonCallback<BaseResponse<CourseListResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseListResponse>> response) {
@@ -82,6 +83,8 @@ public class CourseListPresenter extends BasePagePresenter<CourseListFragment> i
                 // 数据不存在
                 CourseListResponse resultBean = response.body().getData();
                 if (resultBean == null) {
+                    // 加载更多失败，下次仍请求这一页
+                    pageNum = Math.max(1, pageNum - 1);
                     return;
                 }
 
@@ -109,6 +112,8 @@ public class CourseListPresenter extends BasePagePresenter<CourseListFragment> i
                 getPage().dismissProgressDialog();
 
                 toastError(response);
+                // 加载更多失败，下次仍请求这一页
+                pageNum = Math.max(1, pageNum - 1);
                 // A failure leaves dataList unchanged, so this redraws what is already held.
                 adapter.notifyDataSetChanged();
             }

@@ -58,7 +58,9 @@ public class ExamRecordListPresenter extends BasePagePresenter<ExamRecordListFra
                         super.onError(response);
                         getPage().dismissProgressDialog();
                         toastError(response);
-                        adapter.notifyDataSetChanged();
+                        // A failed load-more asks for the same page next time.
+                        pageNum = Math.max(1, pageNum - 1);
+                        getPage().onGetRecordListFailed();
                     }
                 });
     }
@@ -79,9 +81,11 @@ public class ExamRecordListPresenter extends BasePagePresenter<ExamRecordListFra
 
     private void handleResult(PageListResponse<ExamRecordBean> body) {
         if (body == null) {
-            // 响应错误
+            // 响应错误，加载更多时下次仍请求这一页
             if (1 == pageNum) {
                 dataList.clear();
+            } else {
+                pageNum--;
             }
             getPage().onGetRecordListFailed();
             return;

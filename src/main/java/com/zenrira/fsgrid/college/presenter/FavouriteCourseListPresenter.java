@@ -57,9 +57,9 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
                 super.onError(response);
                 getPage().dismissProgressDialog();
                 toastError(response);
-                // The adapter is created lazily by getAdapter, so the page must call that before
-                // any request can fail.
-                adapter.notifyDataSetChanged();
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetExamListFailed();
             }
         });
     }
@@ -67,9 +67,11 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
     private void handleResult(CourseListResponse courseListResponse) {
         if (null == courseListResponse) {
             // Null data on the first page empties the list. On later pages, items already loaded
-            // are kept.
+            // are kept and the page is asked for again on the next load-more.
             if (1 == pageNum) {
                 dataList.clear();
+            } else {
+                pageNum--;
             }
             getPage().onGetExamListFailed();
             return;

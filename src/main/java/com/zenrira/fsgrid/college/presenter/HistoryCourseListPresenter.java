@@ -62,7 +62,9 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
                 super.onError(response);
                 getPage().dismissProgressDialog();
                 toastError(response);
-                adapter.notifyDataSetChanged();
+                // 加载更多失败，下次仍请求这一页
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetCourseListFailed();
             }
         });
 
@@ -76,6 +78,8 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
         if (result == null) { // 加载失败
             if (1 == pageNum) {
                 dataList.clear();
+            } else { // 加载更多失败，下次仍请求这一页
+                pageNum--;
             }
             getPage().onGetCourseListFailed();
             return;

@@ -62,19 +62,23 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
                 super.onError(response);
                 getPage().dismissProgressDialog();
                 toastError(response);
-                adapter.notifyDataSetChanged();
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetListFailed();
             }
         });
     }
 
     /**
-     * A null page on the first page drops the loaded rows; on a later page it keeps them. Either
-     * way the page is told the load failed.
+     * A null page on the first page drops the loaded rows; on a later page it keeps them and the
+     * next load-more asks for that page again. Either way the page is told the load failed.
      */
     private void handleResult(PageListResponse<MsgBean> page) {
         if (page == null) {
             if (1 == pageNum) {
                 dataList.clear();
+            } else {
+                pageNum--;
             }
             getPage().onGetListFailed();
             return;

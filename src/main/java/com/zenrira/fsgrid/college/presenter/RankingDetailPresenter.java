@@ -64,18 +64,23 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
             protected void doOnError(String msg) {
                 getPage().dismissProgressDialog();
                 toast(msg);
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetExamListFailed();
             }
         });
     }
 
     /**
-     * Same paging rules as the message list: page 1 replaces, later pages append, and a full 40
-     * records means there may be more.
+     * Same paging rules as the message list: page 1 replaces, later pages append, a later page
+     * without data is asked for again, and a full 40 records means there may be more.
      */
     private void handleResult(RankingScoreResponse page) {
         if (page == null) {
             if (1 == pageNum) {
                 dataList.clear();
+            } else {
+                pageNum--;
             }
             getPage().onGetExamListFailed();
             return;

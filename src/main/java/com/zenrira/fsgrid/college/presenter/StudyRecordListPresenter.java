@@ -89,18 +89,21 @@ public class StudyRecordListPresenter extends BasePagePresenter<StudyRecordListF
                         super.onError(response);
                         getPage().dismissProgressDialog();
                         toastError(response);
-
-                        adapter.notifyDataSetChanged();
+                        // A failed load-more asks for the same page next time.
+                        pageNum = Math.max(1, pageNum - 1);
+                        getPage().onGetCourseListFailed();
                     }
                 });
     }
 
     private void handleResult(PageListResponse<StudyRecordBean> response) {
         // With no data, a first-page load empties the list, while a later page keeps what is
-        // already shown.
+        // already shown and is asked for again on the next load-more.
         if (response == null) {
             if (1 == pageNum) {
                 dataList.clear();
+            } else {
+                pageNum--;
             }
             getPage().onGetCourseListFailed();
             return;

@@ -9,6 +9,7 @@ import com.talmerex.buz.bean.CourseItemBean;
 import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.ServerTestCase;
+import com.zenrira.fsgrid.college.utils.AppMetaData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,5 +86,28 @@ public class CourseListsTest extends ServerTestCase {
         Intent detail = nextStarted();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("c2", ((CourseItemBean) detail.getParcelableExtra("CourseInfo")).getId());
+    }
+
+    /** A history page that failed to load (the server was down) is the one the next load-more asks for. */
+    @Test
+    public void courseHistoryLoadsAFailedPageOnTheNextLoadMore() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 21; i++) { // a date title and one course a day: 42 rows
+            server.db().table("courseViews").add(new JSONObject().fluentPut("userId", "u1").fluentPut("courseId", "c1")
+                    .fluentPut("time", now - i * 86_400_000L));
+        }
+        LoginActivity login = signIn("13800000001", "Study@2024").get();
+        while (nextStarted() != null) { }
+        MyHistoryActivity.toMe(login, BuzPreferenceHelper.baseUrl(), BuzPreferenceHelper.headers());
+        tap(Robolectric.buildActivity(MyHistoryActivity.class, nextStarted()).setup().get().findViewById(R.id.linear_history_course));
+        BaseListFragment f = listFragment(Robolectric.buildActivity(HistoryCourseActivity.class, nextStarted()).setup().get());
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 40);
+        server.stop();
+        f.onLoadMore(f.getView().findViewById(R.id.refreshLayout));
+        idleUntilAllAnswered();
+        server.start(AppMetaData.getServerPort());
+        f.onLoadMore(f.getView().findViewById(R.id.refreshLayout));
+        idleUntil(() -> list.getAdapter().getItemCount() == 42);
     }
 }

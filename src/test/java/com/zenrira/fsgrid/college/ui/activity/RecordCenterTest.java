@@ -2,11 +2,13 @@ package com.zenrira.fsgrid.college.ui.activity;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.ui.fragment.ExamRecordListFragment;
+import com.zenrira.fsgrid.college.utils.AppMetaData;
 
 import org.junit.Test;
 
@@ -79,5 +81,27 @@ public class RecordCenterTest extends ExamTestCase {
         CommonPageListActivity all = next(records, CommonPageListActivity.class);
         assertEquals("网格基础知识练习", rows(all, R.id.tv_course_name).get(0));
         assertEquals(40, list(all).getAdapter().getItemCount());
+    }
+
+    /** A page of study records that failed to load (the server was down) is the one the next pull asks for. */
+    @Test
+    public void studyRecordsLoadAFailedPageOnTheNextPull() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 41; i++) {
+            row("learningRecords", "coursewareId", "cw1", "courseId", "c1", "sessionStart", now - i * 60_000L, "timeMs", 60_000L, "status", 1);
+        }
+        signIn();
+        RecordCenterActivity.toMe(home);
+        RecordCenterActivity records = next(home, RecordCenterActivity.class);
+        View study = page(records, 0);
+        RecyclerView list = list(records, study);
+        assertEquals(40, list.getAdapter().getItemCount());
+        server.stop();
+        pull(study, true);
+        idleUntilAllAnswered();
+        server.start(AppMetaData.getServerPort());
+        layout(records);
+        pull(study, true);
+        idleUntil(() -> list.getAdapter().getItemCount() == 41);
     }
 }
