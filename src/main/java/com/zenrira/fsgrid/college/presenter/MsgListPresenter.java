@@ -183,14 +183,14 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
     }
 
     /**
-     * After success, posts the drawer-toggle event and reloads using the current pageNum.
+     * After success, posts the drawer-toggle event and reloads from the first page.
      */
     public void readAllMsg() {
         msgListModule.readAllMsg(new JsonCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Object>> response) {
                 EventBus.getDefault().post(new BusEvent<>("EVENT_MSG_LIST_DRAWER_TOGGLE"));
-                MsgListPresenter.this.loadList();
+                MsgListPresenter.this.doOnRefresh();
             }
         });
     }
@@ -200,7 +200,7 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
             @Override
             public void onSuccess(Response<BaseResponse<Object>> response) {
                 EventBus.getDefault().post(new BusEvent<>("EVENT_MSG_LIST_DRAWER_TOGGLE"));
-                MsgListPresenter.this.loadList();
+                MsgListPresenter.this.doOnRefresh();
             }
         });
     }

@@ -61,4 +61,22 @@ public class MsgListActivityTest extends HomeTestCase {
         idleUntil(() -> shown(list) == 0);
         assertTrue(server.db().byId("messages", "m3").getBooleanValue("deleted"));
     }
+
+    /** Deleting all after a load-more empties the list: it reloads from the first page. */
+    @Test
+    public void deleteAllAfterLoadMoreEmptiesTheList() throws Exception {
+        for (int i = 10; i < 55; i++) {
+            server.db().table("messages").add(new JSONObject().fluentPut("id", "x" + i).fluentPut("userId", "u1")
+                    .fluentPut("tittle", "通知" + i).fluentPut("messageTime", "2024-04-01 10:" + i + ":00").fluentPut("messageStatus", "02"));
+        }
+        MsgListActivity page = messages();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        idleLong(() -> shown(list) == 40);
+        list.scrollBy(0, 100000);
+        idleLong(() -> shown(list) == 48);
+        click(page.findViewById(R.id.title_bar_right));
+        click(page.findViewById(R.id.tv_del_all));
+        confirm();
+        idleLong(() -> shown(list) == 0);
+    }
 }
