@@ -29,6 +29,11 @@ public class SearchPresenter extends BasePagePresenter<SearchActivity> {
 
     public static final String PARAM = "CourseInfo";
 
+    /**
+     * The keyword of the latest search, null once the box is cleared: only its reply is shown.
+     */
+    private String currentKeyword;
+
     @Override
     public void didOnCreate(Bundle savedInstanceState) {
         // Turns cached history into list items. A course with no cover image gets an empty icon
@@ -58,6 +63,7 @@ public class SearchPresenter extends BasePagePresenter<SearchActivity> {
         // Blank or whitespace-only input clears the results and shows an empty list without
         // sending a request.
         if (TextUtils.isEmpty(result) || TextUtils.isEmpty(result.trim())) {
+            currentKeyword = null;
             dataList.clear();
             getPage().onSearchEnd(dataList);
             return;
@@ -68,11 +74,14 @@ public class SearchPresenter extends BasePagePresenter<SearchActivity> {
 
     public void searchCourseByName(String keyword) {
         // Always asks for page 1 with at most 40 courses; there is no paging for search.
+        currentKeyword = keyword;
         courseModule.getCourseList(null, keyword, 1, 40, new JsonCallback<BaseResponse<CourseListResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseListResponse>> response) {
-                // An empty body leaves the current results unchanged.
-                if (response.body() == null) {
+                // An empty body or data, or the reply to an older keyword, leaves the current
+                // results unchanged.
+                if (response.body() == null || response.body().getData() == null
+                        || !TextUtils.equals(keyword, currentKeyword)) {
                     return;
                 }
 

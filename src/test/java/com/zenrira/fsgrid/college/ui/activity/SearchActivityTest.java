@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.talmerex.buz.bean.CourseItemBean;
+import com.talmerex.buz.utils.BuzPreferenceHelper;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.utils.CollegePreference;
 
@@ -48,5 +49,22 @@ public class SearchActivityTest extends HomeTestCase {
         confirm();
         assertTrue(CollegePreference.getSearchHistory().isEmpty());
         assertNull(find(again.findViewById(R.id.flow_local_history), "网格员日常巡查实务"));
+    }
+
+    /** A reply that comes after the box was cleared, or one without data (a lapsed login), leaves the list as it is. */
+    @Test
+    public void lateOrEmptyRepliesLeaveTheList() throws Exception {
+        signIn("13800000001", "Study@2024");
+        SearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class), SearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recycler_view_search_result);
+        EditText box = search.findViewById(R.id.edit_search);
+        box.setText("网格员");
+        box.setText("");
+        idleUntilAllAnswered();
+        assertEquals(0, list.getAdapter().getItemCount());
+        BuzPreferenceHelper.saveHeaders("lapsed");
+        box.setText("网格员");
+        idleUntilAllAnswered();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
