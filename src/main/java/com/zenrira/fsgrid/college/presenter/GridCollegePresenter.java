@@ -117,7 +117,7 @@ public class GridCollegePresenter extends BasePagePresenter<GridCollegeFragment>
             @Override
             public void onSuccess(Response<BaseResponse<PageResponse<Notice>>> response) {
                 BaseResponse<PageResponse<Notice>> body = response.body();
-                if (body == null) {
+                if (body == null || body.getData() == null) {
                     return;
                 }
                 List<Notice> items = body.getData().getRecords();
@@ -222,7 +222,7 @@ public class GridCollegePresenter extends BasePagePresenter<GridCollegeFragment>
                 }
                 getPage().dismissProgressDialog();
                 BaseResponse<CourseResponse> body = response.body();
-                if (body == null) {
+                if (body == null || body.getData() == null || body.getData().getRecords() == null) {
                     return;
                 }
                 List<? extends ISwipeDragViewEntity> items = body.getData().getRecords();
@@ -357,7 +357,7 @@ public class GridCollegePresenter extends BasePagePresenter<GridCollegeFragment>
             @Override
             public void onSuccess(Response<BaseResponse<PageResponse<HomeBannerItem>>> response) {
                 BaseResponse<PageResponse<HomeBannerItem>> body = response.body();
-                if (body == null) {
+                if (body == null || body.getData() == null) {
                     return;
                 }
                 List<HomeBannerItem> items = body.getData().getRecords();

@@ -176,4 +176,14 @@ public class GridCollegeActivityTest extends HomeTestCase {
         homeController.pause().stop().restart().start().resume();
         idleUntil(() -> badge(home) == 1);
     }
+
+    /** Home opened with a login the server no longer knows: its answers carry an error code and no data, and home stays up. */
+    @Test
+    public void homeWithALapsedLoginStaysUp() throws Exception {
+        Intent intent = shadowOf(signIn("13800000001", "Study@2024").get()).getNextStartedActivity();
+        intent.getBundleExtra("bundle").putString("accountToken", "lapsed");
+        GridCollegeActivity home = open(intent, GridCollegeActivity.class);
+        idleUntilAllAnswered();
+        assertNull(find(home.getWindow().getDecorView(), "学习手册"));
+    }
 }
