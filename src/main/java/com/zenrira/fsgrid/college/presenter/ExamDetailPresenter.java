@@ -108,12 +108,14 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
             timer = new ScheduledThreadPoolExecutor(1);
             // The first tick comes after one second, and each tick removes one second.
             timer.scheduleAtFixedRate(() -> {
-                timeRemainder--;
+                timeRemainder = Math.max(0, timeRemainder - 1);
                 // The executor runs on its own thread, so UI updates are posted to the main
                 // thread.
                 ThreadUtil.postOnMainThread(() -> getPage().onTimeChanged(TimeUtils.s2HMS(timeRemainder)));
-                // The paper is handed in only when the count reaches exactly zero.
+                // At zero (at once when under a second was left) the countdown stops and the
+                // paper is handed in.
                 if (timeRemainder == 0) {
+                    timer.shutdown();
                     // 交卷
                     ThreadUtil.postOnMainThread(this::doEndExam);
                 }

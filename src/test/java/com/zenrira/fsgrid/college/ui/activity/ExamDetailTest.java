@@ -110,6 +110,23 @@ public class ExamDetailTest extends ExamTestCase {
         idleUntil(() -> text(result, R.id.txt_exam_question_count).equals("6"));
     }
 
+    /** Under a second left (e.g. a resumed attempt whose time is up): the paper is handed in, the clock stops at zero. */
+    @Test
+    public void mockCountdownUnderASecondHandsThePaperIn() throws Exception {
+        signIn();
+        ExamCenterActivity.toMe(home, home.getString(R.string.exam_enter_mo_ni));
+        ExamCenterActivity center = next(home, ExamCenterActivity.class);
+        tapRow(center, 0);
+        dialogText(R.id.txt_exam_total_score);
+        tapDialog(R.id.txt_dialog_confirm);
+        idleUntil(() -> shadowOf(center).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(center).getNextStartedActivity().putExtra("startTime", 500L);
+        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, intent).create().get();
+        next(detail, ExamResultActivity.class);
+        assertTrue(server.db().rows("paperAns").get(0).getBooleanValue("committed"));
+        assertEquals("00:00:00", text(detail, R.id.txt_exam_time));
+    }
+
     @Test
     public void submittedPaperShowsItsResultAndLeadsToTheWrongQuestions() throws Exception {
         ExamDetailActivity detail = paper(R.string.exam_enter_mo_ni, 0);
