@@ -281,7 +281,8 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
             @Override
             public void onSuccess(Response<BaseResponse<CoursewareBean>> response) {
                 getPage().dismissProgressDialog();
-                if (response.body() == null || response.body().getCode() != 0) {
+                if (response.body() == null || response.body().getCode() != 0
+                        || response.body().getData() == null) {
                     // Without usable detail data, the original list bean is posted, so playback
                     // still starts.
                     EventBus.getDefault().post(new CoursewarePlayEvent(bean, position, (int) startTime));
