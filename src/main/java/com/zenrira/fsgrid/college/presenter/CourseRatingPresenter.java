@@ -177,12 +177,12 @@ public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragmen
     }
 
     /**
-     * 收到评分事件时刷新评星信息和列表(在异步线程中进行)
+     * 收到评分事件时刷新评星信息和列表(在主线程中进行)
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(RatingEvent event) {
-        // ASYNC mode runs this off the main thread. Resetting to page 1 makes the reload replace
-        // the list, and the type is reused rather than toggled.
+        // MAIN mode runs this on the main thread, with the list replies. Resetting to page 1 makes
+        // the reload replace the list, and the type is reused rather than toggled.
         pageNum = 1;
         getRatingInfo();
         // 更新列表信息

@@ -57,15 +57,22 @@ public class FeedbackPresenter extends BasePagePresenter<FeedbackActivity> {
         feedbackModel.submit(code, content, contact, new JsonCallback<BaseResponse>() {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
-                // Only code 0 dismisses the progress and closes the page. Other codes just toast
-                // the server message.
+                // Only code 0 closes the page. Other codes dismiss the progress and toast the
+                // server message.
                 if (response.body().getCode() == 0) {
                     getPage().dismissProgressDialog();
                     toast("反馈成功！");
                     getPage().finish();
                 } else {
+                    getPage().dismissProgressDialog();
                     toast(response.body().getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseResponse> response) {
+                super.onError(response);
+                getPage().dismissProgressDialog();
             }
         });
     }
