@@ -62,19 +62,23 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
                 super.onError(response);
                 getPage().dismissProgressDialog();
                 toastError(response);
-                adapter.notifyDataSetChanged();
+                // A failed load-more asks for the same page next time.
+                pageNum = Math.max(1, pageNum - 1);
+                getPage().onGetListFailed();
             }
         });
     }
 
     /**
-     * A null page on the first page drops the loaded rows; on a later page it keeps them. Either
-     * way the page is told the load failed.
+     * A null page on the first page drops the loaded rows; on a later page it keeps them and the
+     * next load-more asks for that page again. Either way the page is told the load failed.
      */
     private void handleResult(PageListResponse<MsgBean> page) {
         if (page == null) {
             if (1 == pageNum) {
                 dataList.clear();
+            } else {
+                pageNum--;
             }
             getPage().onGetListFailed();
             return;
@@ -179,14 +183,14 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
     }
 
     /**
-     * After success, posts the drawer-toggle event and reloads using the current pageNum.
+     * After success, posts the drawer-toggle event and reloads from the first page.
      */
     public void readAllMsg() {
         msgListModule.readAllMsg(new JsonCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Object>> response) {
                 EventBus.getDefault().post(new BusEvent<>("EVENT_MSG_LIST_DRAWER_TOGGLE"));
-                MsgListPresenter.this.loadList();
+                MsgListPresenter.this.doOnRefresh();
             }
         });
     }
@@ -196,7 +200,7 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
             @Override
             public void onSuccess(Response<BaseResponse<Object>> response) {
                 EventBus.getDefault().post(new BusEvent<>("EVENT_MSG_LIST_DRAWER_TOGGLE"));
-                MsgListPresenter.this.loadList();
+                MsgListPresenter.this.doOnRefresh();
             }
         });
     }
