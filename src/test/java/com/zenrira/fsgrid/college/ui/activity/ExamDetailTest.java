@@ -92,8 +92,8 @@ public class ExamDetailTest extends ExamTestCase {
         assertTrue(detail.isFinishing());
     }
 
-    @Test
-    public void mockCountdownHandsThePaperInAtZero() throws Exception {
+    /** Starts the mock exam from the exam center, with the given time (ms) left on its clock. */
+    private ExamDetailActivity mockWithTimeLeft(long startTime) throws Exception {
         signIn();
         ExamCenterActivity.toMe(home, home.getString(R.string.exam_enter_mo_ni));
         ExamCenterActivity center = next(home, ExamCenterActivity.class);
@@ -101,8 +101,13 @@ public class ExamDetailTest extends ExamTestCase {
         dialogText(R.id.txt_exam_total_score);
         tapDialog(R.id.txt_dialog_confirm);
         idleUntil(() -> shadowOf(center).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(center).getNextStartedActivity().putExtra("startTime", 2000L);
-        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, intent).create().get();
+        Intent intent = shadowOf(center).getNextStartedActivity().putExtra("startTime", startTime);
+        return Robolectric.buildActivity(ExamDetailActivity.class, intent).create().get();
+    }
+
+    @Test
+    public void mockCountdownHandsThePaperInAtZero() throws Exception {
+        ExamDetailActivity detail = mockWithTimeLeft(2000L);
         assertEquals("00:00:02", text(detail, R.id.txt_exam_time));
         assertFalse(server.db().rows("paperAns").get(0).getBooleanValue("committed"));
         ExamResultActivity result = next(detail, ExamResultActivity.class);
@@ -113,15 +118,7 @@ public class ExamDetailTest extends ExamTestCase {
     /** Under a second left (e.g. a resumed attempt whose time is up): the paper is handed in, the clock stops at zero. */
     @Test
     public void mockCountdownUnderASecondHandsThePaperIn() throws Exception {
-        signIn();
-        ExamCenterActivity.toMe(home, home.getString(R.string.exam_enter_mo_ni));
-        ExamCenterActivity center = next(home, ExamCenterActivity.class);
-        tapRow(center, 0);
-        dialogText(R.id.txt_exam_total_score);
-        tapDialog(R.id.txt_dialog_confirm);
-        idleUntil(() -> shadowOf(center).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(center).getNextStartedActivity().putExtra("startTime", 500L);
-        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, intent).create().get();
+        ExamDetailActivity detail = mockWithTimeLeft(500L);
         next(detail, ExamResultActivity.class);
         assertTrue(server.db().rows("paperAns").get(0).getBooleanValue("committed"));
         assertEquals("00:00:00", text(detail, R.id.txt_exam_time));

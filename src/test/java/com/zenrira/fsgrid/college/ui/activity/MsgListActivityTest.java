@@ -24,8 +24,8 @@ public class MsgListActivityTest extends HomeTestCase {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void pagesBy40WithLoadMoreAndPullToRefresh() throws Exception {
+    /** 48 messages: the first page of 40 shows, then scrolling to the end loads the next page. */
+    private MsgListActivity twoPagesOfMessages() throws Exception {
         for (int i = 10; i < 55; i++) {
             server.db().table("messages").add(new JSONObject().fluentPut("id", "x" + i).fluentPut("userId", "u1")
                     .fluentPut("tittle", "通知" + i).fluentPut("messageTime", "2024-04-01 10:" + i + ":00").fluentPut("messageStatus", "02"));
@@ -35,6 +35,13 @@ public class MsgListActivityTest extends HomeTestCase {
         idleLong(() -> shown(list) == 40);
         list.scrollBy(0, 100000); // scrolled to the end: the next page is asked for
         idleLong(() -> shown(list) == 48);
+        return page;
+    }
+
+    @Test
+    public void pagesBy40WithLoadMoreAndPullToRefresh() throws Exception {
+        MsgListActivity page = twoPagesOfMessages();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         list.scrollToPosition(0);
         idle();
         drag(page.findViewById(R.id.refreshLayout), 10, 900); // pulled down: page 1 again
@@ -65,15 +72,8 @@ public class MsgListActivityTest extends HomeTestCase {
     /** Deleting all after a load-more empties the list: it reloads from the first page. */
     @Test
     public void deleteAllAfterLoadMoreEmptiesTheList() throws Exception {
-        for (int i = 10; i < 55; i++) {
-            server.db().table("messages").add(new JSONObject().fluentPut("id", "x" + i).fluentPut("userId", "u1")
-                    .fluentPut("tittle", "通知" + i).fluentPut("messageTime", "2024-04-01 10:" + i + ":00").fluentPut("messageStatus", "02"));
-        }
-        MsgListActivity page = messages();
+        MsgListActivity page = twoPagesOfMessages();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        idleLong(() -> shown(list) == 40);
-        list.scrollBy(0, 100000);
-        idleLong(() -> shown(list) == 48);
         click(page.findViewById(R.id.title_bar_right));
         click(page.findViewById(R.id.tv_del_all));
         confirm();
