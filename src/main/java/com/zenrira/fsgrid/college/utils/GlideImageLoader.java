@@ -13,7 +13,7 @@ import com.lzy.imagepicker.loader.ImageLoader;
 public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void displayImage(Activity activity, String path, ImageView imageView, int width, int hegiht) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity)
                 .load(path)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

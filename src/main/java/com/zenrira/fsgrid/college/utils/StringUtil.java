@@ -183,11 +183,11 @@ public class StringUtil {
         long hour = (ms - day * dd) / hh;
         String hourStr = hour == 0 ? "" : hour + "小时";
         long minute = (ms - day * dd - hour * hh) / mi;
-        String msinuteStr = minute == 0 ? "" : minute + "分";
+        String minuteStr = minute == 0 ? "" : minute + "分";
         long second = (ms - day * dd - hour * hh - minute * mi) / ss;
         String secondStr = second == 0 ? "" : second + "秒";
 
-        return String.format("%s%s%s%s", dayStr, hourStr, msinuteStr, secondStr);
+        return String.format("%s%s%s%s", dayStr, hourStr, minuteStr, secondStr);
     }
 
 
