@@ -74,7 +74,7 @@ public class MediaUtil {
             imagePicker.setSelectLimit(picCount);
         }
         Intent intent = new Intent(context, ImageGridActivity.class);
-        ((Activity) context).startActivityForResult(intent, requestCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -86,14 +86,14 @@ public class MediaUtil {
      * @param requestCode 请求码
      * @param isCrop      是否裁剪
      */
-    public void selectPicture(Activity context, int picCount, boolean isMultiMode, int requestCode, boolean isCrop, boolean isSavaRectangle) {
+    public void selectPicture(Activity context, int picCount, boolean isMultiMode, int requestCode, boolean isCrop, boolean isSaveRectangle) {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(isMultiMode);
         imagePicker.setCrop(isCrop);//是否裁剪
-        imagePicker.setSaveRectangle(isSavaRectangle);//是否按矩形区域保存
+        imagePicker.setSaveRectangle(isSaveRectangle);//是否按矩形区域保存
         imagePicker.setSelectLimit(picCount);
         Intent intent = new Intent(context, ImageGridActivity.class);
-        ((Activity) context).startActivityForResult(intent, requestCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
