@@ -39,7 +39,7 @@ public class FileUtil {
 
     //方法：获取指定文件对应的输出路径
     public static Uri getOutputMediaFileUri(Context context, int type) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", getOutputMediaFile(type));
         } else {
             return Uri.fromFile(getOutputMediaFile(type));
@@ -142,10 +142,10 @@ public class FileUtil {
 
         //在后台任务执行完成，回调该方法
         @Override
-        protected void onPostExecute(File bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(File file) {
+            super.onPostExecute(file);
             if (listener != null) {
-                listener.onLoadImage(bitmap);
+                listener.onLoadImage(file);
             }
         }
     }
@@ -305,13 +305,13 @@ public class FileUtil {
     /**
      * 删除单个文件
      *
-     * @param sPath 被删除的文件
+     * @param file 被删除的文件
      * @return 单个文件删除成功返回true，否则返回false
      */
-    public static boolean deleteSingleFile(File sPath) {
+    public static boolean deleteSingleFile(File file) {
         // 如果文件路径存在且为文件,则删除
-        if (sPath != null && sPath.exists() && sPath.isFile()) {
-            return sPath.delete();
+        if (file != null && file.exists() && file.isFile()) {
+            return file.delete();
         }
 
         return false;
@@ -406,11 +406,11 @@ public class FileUtil {
     }
 
     public static void downloadFileOkHttp3(final Context context, final String remotePath, boolean isOpen) {
-        downloadFileOkHttp3(context, remotePath, getFileAbsolutPath(context, remotePath), false);
+        downloadFileOkHttp3(context, remotePath, getFileAbsolutePath(context, remotePath), false);
     }
 
     public static void downloadFileOkHttp3(final Context context, final String remotePath, final String localPath) {
-        downloadFileOkHttp3(context, remotePath, getFileAbsolutPath(context, remotePath), false);
+        downloadFileOkHttp3(context, remotePath, getFileAbsolutePath(context, remotePath), false);
     }
 
     public static void downloadFileOkHttp3(final Context context, final String remoteUrl, String localPath, final boolean isShowToast) {
@@ -642,7 +642,7 @@ public class FileUtil {
      * @param context
      * @return
      */
-    public static String getFileAbsolutPath(Context context, String url) {
+    public static String getFileAbsolutePath(Context context, String url) {
 
         String fileName = null;
         String ext = null;

@@ -23,7 +23,7 @@ public class FileUtilTest {
     public void savedImageAndDownloadPaths() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(FileUtil.saveFile(context, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).isFile());
-        assertTrue(FileUtil.getFileAbsolutPath(context, "http://127.0.0.1/files/12345").endsWith(".txt"));
+        assertTrue(FileUtil.getFileAbsolutePath(context, "http://127.0.0.1/files/12345").endsWith(".txt"));
     }
 
     @Test
