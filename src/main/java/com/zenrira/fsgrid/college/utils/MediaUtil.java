@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public class MediaUtil {
 
-    public static final int PIC_SELECT_RESULT_CODE = 1004;//选择图片结果码
+    public static final int PIC_SELECT_RESULT_CODE = ImagePicker.RESULT_CODE_ITEMS;//选择图片结果码
     public static final int PIC_PREVIEW_REQUEST_CODE = 1003;//预览图片请求码
     public static final int PIC_TAKE_REQUEST_CODE = 1001;//拍照请求码
-    public static final String PIC_SELECT_BACK_ITEMS = "extra_result_items";//选择图片结果key值
+    public static final String PIC_SELECT_BACK_ITEMS = ImagePicker.EXTRA_RESULT_ITEMS;//选择图片结果key值
 
     /**
      * Eager, stateless singleton; every option set here lives on the shared ImagePicker instance,
