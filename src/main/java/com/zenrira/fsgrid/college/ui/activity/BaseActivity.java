@@ -97,14 +97,14 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
      */
     public void checkCameraPermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(801);
+            callBack.setType(PermissionCallBack.CAMERA);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsCameraPermissionWithPermissionCheck(this);
     }
 
     void needsCameraPermission() {
-        callback(801, true);
+        callback(PermissionCallBack.CAMERA, true);
     }
 
     /**
@@ -116,19 +116,19 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onCameraPermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_camera));
-        callback(801, false);
+        callback(PermissionCallBack.CAMERA, false);
     }
 
     public void checkLocationPermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(804);
+            callBack.setType(PermissionCallBack.LOCATION);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsLocationPermissionWithPermissionCheck(this);
     }
 
     void needsLocationPermission() {
-        callback(804, true);
+        callback(PermissionCallBack.LOCATION, true);
     }
 
     void onLocationShowRationale(PermissionRequest request) {
@@ -137,19 +137,19 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onLocationPermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_location));
-        callback(804, false);
+        callback(PermissionCallBack.LOCATION, false);
     }
 
     public void checkStoragePermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(805);
+            callBack.setType(PermissionCallBack.STORAGE);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsStoragePermissionWithPermissionCheck(this);
     }
 
     void needsStoragePermission() {
-        callback(805, true);
+        callback(PermissionCallBack.STORAGE, true);
     }
 
     void onStorageShowRationale(PermissionRequest request) {
@@ -158,19 +158,19 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onStoragePermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_storage));
-        callback(805, false);
+        callback(PermissionCallBack.STORAGE, false);
     }
 
     public void checkPhoneStatePermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(806);
+            callBack.setType(PermissionCallBack.PHONE_STATE);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsPhoneStatePermissionWithPermissionCheck(this);
     }
 
     void needsPhoneStatePermission() {
-        callback(806, true);
+        callback(PermissionCallBack.PHONE_STATE, true);
     }
 
     void onPhoneStateShowRationale(PermissionRequest request) {
@@ -179,19 +179,19 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onPhoneStatePermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_phone_satae));
-        callback(806, false);
+        callback(PermissionCallBack.PHONE_STATE, false);
     }
 
     public void checkVideoPermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(803);
+            callBack.setType(PermissionCallBack.VIDEO);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsVideoPermissionWithPermissionCheck(this);
     }
 
     void needsVideoPermission() {
-        callback(803, true);
+        callback(PermissionCallBack.VIDEO, true);
     }
 
     void onVideoShowRationale(PermissionRequest request) {
@@ -200,12 +200,12 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onVideoPermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_camera));
-        callback(803, false);
+        callback(PermissionCallBack.VIDEO, false);
     }
 
     public void checkAudioPermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(802);
+            callBack.setType(PermissionCallBack.AUDIO);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsAudioPermissionWithPermissionCheck(this);
@@ -221,7 +221,7 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
     }
 
     void needsAudioPermission() {
-        callback(802, true);
+        callback(PermissionCallBack.AUDIO, true);
     }
 
     void onAudioShowRationale(PermissionRequest request) {
@@ -230,19 +230,19 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onAudioPermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_audio));
-        callback(802, false);
+        callback(PermissionCallBack.AUDIO, false);
     }
 
     public void checkCallPermission(PermissionCallBack callBack) {
         if (null != callBack) {
-            callBack.setType(807);
+            callBack.setType(PermissionCallBack.CALL);
             permissionCallBacks.add(callBack);
         }
         BaseActivityPermissionsDispatcher.needsCallPermissionWithPermissionCheck(this);
     }
 
     void needsCallPermission() {
-        callback(807, true);
+        callback(PermissionCallBack.CALL, true);
     }
 
     void onCallShowRationale(PermissionRequest request) {
@@ -251,7 +251,7 @@ public abstract class BaseActivity<G extends BasePagePresenter> extends BaseFrag
 
     void onCallPermissionDenied() {
         ShowUtil.showToast(getString(R.string.deny_call));
-        callback(807, false);
+        callback(PermissionCallBack.CALL, false);
     }
 
     /**

@@ -107,7 +107,7 @@ public class ChallengeActivity extends ViewPagerActivity2<ChallengePresenter> {
         Intent intent = new Intent(context, ChallengeActivity.class);
         intent.putParcelableArrayListExtra("ExamInfo", questions);
         intent.putExtra("paperAnsId", sessionId);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 

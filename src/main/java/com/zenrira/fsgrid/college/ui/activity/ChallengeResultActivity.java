@@ -85,7 +85,7 @@ public class ChallengeResultActivity extends BaseFragmentActivity {
 
         Intent intent = new Intent(context, ChallengeResultActivity.class);
         intent.putExtra("ExamResult", response);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 

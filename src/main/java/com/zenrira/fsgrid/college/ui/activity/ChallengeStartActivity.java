@@ -41,7 +41,7 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
     }
 
     public static void toMe(Context context) {
-        context.startActivity(new Intent(context, ChallengeStartActivity.class).addFlags(536870912));
+        context.startActivity(new Intent(context, ChallengeStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override

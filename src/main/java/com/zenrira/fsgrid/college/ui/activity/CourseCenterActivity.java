@@ -142,7 +142,7 @@ public class CourseCenterActivity extends ViewPagerActivity2<CourseCenterPresent
         Intent intent = new Intent(context, CourseCenterActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("menu", (Serializable) courseSectionList);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
 
     }

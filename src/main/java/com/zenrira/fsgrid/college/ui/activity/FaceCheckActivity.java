@@ -75,14 +75,14 @@ public class FaceCheckActivity extends BaseActivity<FaceCheckPresenter> {
             ImageItem imageItem = new ImageItem();
             imageItem.path = uploadFile.getUrl();
             data.add(imageItem);
-            MediaUtil.getInstance().previewPicture(getBaseActivity(), data, 0, 1003, false);
+            MediaUtil.getInstance().previewPicture(getBaseActivity(), data, 0, MediaUtil.PIC_PREVIEW_REQUEST_CODE, false);
         });
 
         tvTakePhoto.setOnClickListener(v ->
                 checkCameraPermission(new PermissionCallBack() {
                     @Override
                     public void onSuccess() {
-                        MediaUtil.getInstance().takePicture(getBaseActivity(), true, 1001);
+                        MediaUtil.getInstance().takePicture(getBaseActivity(), true, MediaUtil.PIC_TAKE_REQUEST_CODE);
                     }
                 })
         );
@@ -125,7 +125,7 @@ public class FaceCheckActivity extends BaseActivity<FaceCheckPresenter> {
             }
         }
         // 1001 is the request code used when taking a picture
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == MediaUtil.PIC_TAKE_REQUEST_CODE) {
             ImagePicker imagePicker = ImagePicker.getInstance();
             // The captured file is added to the media gallery before its path is uploaded.
             ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());

@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
   }
 
   private void previewPicture(int position) {
-    MediaUtil.getInstance().previewPicture(FeedbackActivity.this, imageItemList, position, 1003, true);
+    MediaUtil.getInstance().previewPicture(FeedbackActivity.this, imageItemList, position, MediaUtil.PIC_PREVIEW_REQUEST_CODE, true);
   }
 
   private void selectPicture() {
@@ -223,7 +223,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only results carrying code 1004 are handled; all others are ignored.
-    if (resultCode == 1004) {
+    if (resultCode == MediaUtil.PIC_SELECT_RESULT_CODE) {
       switch (requestCode) {
         case REQ_CODE_SELECT_PICTURE://本地选取图片
           if (data != null) {

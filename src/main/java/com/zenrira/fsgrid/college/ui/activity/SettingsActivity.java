@@ -21,6 +21,7 @@ import com.zenrira.fsgrid.college.utils.CleanDataUtils;
 import com.zenrira.fsgrid.college.utils.ConUtil;
 import com.zenrira.fsgrid.college.utils.Quicker;
 import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.entity.UpdateError;
 
 import java.util.Objects;
 
@@ -70,7 +71,7 @@ public class SettingsActivity extends BaseFragmentActivity<SettingPresenter> {
         //版本更新
         XUpdate.get()
                 .setOnUpdateFailureListener(e -> {
-                    if (2003 == e.getCode()) {
+                    if (UpdateError.CHECK_UPDATING == e.getCode()) {
                         toast("版本正在更新！");
                     } else {
                         OkLogger.e(e.getDisplayMsg());
