@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.talmerex.base.BaseFragmentActivity;
+import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.presenter.ChallengeStartPresenter;
 import com.zenrira.fsgrid.college.ui.views.CircleProgressBar;
-import com.zenrira.fsgrid.gczx.R;
 
 /**
  * Countdown screen shown before a challenge. It combines a circular progress bar running for three
@@ -37,7 +37,7 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
 
     @Override
     public int getLayoutId() {
-        return com.zenrira.fsgrid.college.R.layout.activity_challenge_start;
+        return R.layout.activity_challenge_start;
     }
 
     public static void toMe(Context context) {

@@ -141,7 +141,7 @@ public class FaceCheckActivity extends BaseActivity<FaceCheckPresenter> {
 
     @Override
     public int getLayoutId() {
-        return com.zenrira.fsgrid.college.R.layout.activity_face_check;
+        return R.layout.activity_face_check;
     }
 
     public static void toMe(Context context, int from) {

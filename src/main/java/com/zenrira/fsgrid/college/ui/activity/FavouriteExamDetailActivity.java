@@ -31,9 +31,9 @@ public class FavouriteExamDetailActivity extends ViewPagerActivity2<FavouriteExa
     TextView txtTitle;
     @BindView(2131427548)
     ImageView imageFavourite;
-    @BindView(com.zenrira.fsgrid.gczx.R.id.btn_pre)
+    @BindView(R.id.btn_pre)
     TextView btnPre;
-    @BindView(com.zenrira.fsgrid.gczx.R.id.btn_next)
+    @BindView(R.id.btn_next)
     TextView btnNext;
     @BindView(R.id.bottom_navigation)
     LinearLayout bottomNavigation;
@@ -153,7 +153,7 @@ public class FavouriteExamDetailActivity extends ViewPagerActivity2<FavouriteExa
 
     @Override
     public int getLayoutId() {
-        return com.zenrira.fsgrid.college.R.layout.activity_exam_detail;
+        return R.layout.activity_exam_detail;
     }
 
     @Override

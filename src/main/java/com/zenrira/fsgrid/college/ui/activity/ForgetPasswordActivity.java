@@ -45,13 +45,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
         findViewById(R.id.title_bar_left).setOnClickListener((view) -> {
             finish();
         });
-        editPassword = (EditText) findViewById(R.id.edit_password);
-        editPasswordConfirm = (EditText) findViewById(R.id.edit_password_confirm);
-        editRealName = (EditText) findViewById(R.id.edit_real_name);
-        editIdCard = (EditText) findViewById(R.id.edit_id_card);
-        editPhone = (EditText) findViewById(R.id.edit_phone);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        btnReset = (Button) findViewById(R.id.btn_reset);
+        editPassword = findViewById(R.id.edit_password);
+        editPasswordConfirm = findViewById(R.id.edit_password_confirm);
+        editRealName = findViewById(R.id.edit_real_name);
+        editIdCard = findViewById(R.id.edit_id_card);
+        editPhone = findViewById(R.id.edit_phone);
+        btnNext = findViewById(R.id.btn_next);
+        btnReset = findViewById(R.id.btn_reset);
 
         // One watcher serves all five fields, so any edit re-evaluates both buttons.
         editPassword.addTextChangedListener(this);

@@ -43,11 +43,11 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> {
         AndroidBug5497Workaround.assistActivity(this);
         ImmersionBar.with(LoginActivity.this).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
 
-        txtAccount = (EditText) findViewById(R.id.et_account);
-        txtPassword = (EditText) findViewById(R.id.et_password);
-        ivPwdState = (ImageView) findViewById(R.id.iv_pwd_state);
-        txtLogin = (TextView) findViewById(R.id.text_login);
-        cbPassword = (CheckBox) findViewById(R.id.cbPassword);
+        txtAccount = findViewById(R.id.et_account);
+        txtPassword = findViewById(R.id.et_password);
+        ivPwdState = findViewById(R.id.iv_pwd_state);
+        txtLogin = findViewById(R.id.text_login);
+        cbPassword = findViewById(R.id.cbPassword);
         ivPwdState.setOnClickListener(view -> {
             pwdIsVisible = !pwdIsVisible;
             if (pwdIsVisible) {

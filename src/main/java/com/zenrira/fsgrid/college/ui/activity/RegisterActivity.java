@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseFragmentActivity<RegisterPresenter> im
             builder.setParentNode(treeNodeSecond);
             treeNodeSecond.setExpanded(true);
             // Marks the current level-two choice among the fresh children so the dialog shows it.
-            getPresenter().setSelectedItem((TreeNode) selectedNodeLevel_2, treeNodeSecond.getChildren());
+            getPresenter().setSelectedItem(selectedNodeLevel_2, treeNodeSecond.getChildren());
             builder.setPositiveListener((dialog, which) -> {
                 List<TreeNode> selectedNodes = builder.getTreeView().getSelected();
                 if (XUtil.isEmpty(selectedNodes)) {

@@ -68,15 +68,15 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
     }
 
     protected void initView() {
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvLeft = findViewById(R.id.tv_left);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
 
-        ivLoad = (ImageView) findViewById(R.id.iv_load);
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        ivLoad = findViewById(R.id.iv_load);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.pb);
 
-        llLoadErrorContainer = (LinearLayout) findViewById(R.id.ll_load_error_container);
+        llLoadErrorContainer = findViewById(R.id.ll_load_error_container);
     }
 
     protected void initEvent() {
@@ -110,8 +110,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
             webView.loadUrl(url);
 
         } else if (!TextUtils.isEmpty(PICTURE)) {//检测HTML字符串
-            String content = "";
-            content = "<body>\n" + PICTURE + "\n</body>";
+            String content = "<body>\n" + PICTURE + "\n</body>";
 
             webView.loadData(url + content, "text/html", "UTF-8");
         } else {
@@ -406,7 +405,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
      *****************************************/
     private void selectPicture() {
 
-        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(true);
         imagePicker.setCrop(false);
         imagePicker.setSelectLimit(4);
