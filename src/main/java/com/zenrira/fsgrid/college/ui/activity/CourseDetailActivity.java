@@ -104,7 +104,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
             }
 
             @Override
-            public void onVideComplete() {
+            public void onVideoComplete() {
                 getPresenter().doOnVideoComplete(videoView.objects[1]);
             }
 
@@ -114,7 +114,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
             }
 
             @Override
-            public void onVideoProgressChanged(int current, int secProgress, int currentProgress) {
+            public void onVideoProgressChanged(int current, int total, int percent) {
                 // Only the position played (current) is forwarded to the presenter.
                 getPresenter().doOnVideoProgressChanged(videoView.objects[1], current);
             }
