@@ -60,9 +60,9 @@ public class CommonPageListActivity extends BaseFragmentActivity {
         return R.layout.activity_grid_college;
     }
 
-    public static void toMe(Context context, int paperType) {
+    public static void toMe(Context context, int pageType) {
         Intent intent = new Intent(context, CommonPageListActivity.class);
-        intent.putExtra("type", paperType);
+        intent.putExtra("type", pageType);
         context.startActivity(intent);
     }
 

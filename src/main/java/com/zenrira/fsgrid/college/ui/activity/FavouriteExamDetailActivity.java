@@ -72,15 +72,15 @@ public class FavouriteExamDetailActivity extends ViewPagerActivity2<FavouriteExa
         linearDeleteError.setVisibility(View.GONE);
     }
 
-    public void onGetQuestionList(int pageNum, int postion){
+    public void onGetQuestionList(int pageNum, int position){
         // Shows page 1 of pageNum for now; onPageSelected below rewrites it with the real
         // position.
         txtPageNum.setText(String.format(getString(R.string.text_page_num), 1, pageNum));
         getTitleAdapter().notifyDataSetChanged();
-        viewPager.setCurrentItem(postion, true);
+        viewPager.setCurrentItem(position, true);
         // Called directly because setCurrentItem does not report a selection when the position is
         // unchanged.
-        onPageSelected(postion);
+        onPageSelected(position);
     }
 
     @OnClick(2131427412)
@@ -130,8 +130,8 @@ public class FavouriteExamDetailActivity extends ViewPagerActivity2<FavouriteExa
         viewPager.setCurrentItem(index + 1, true);
     }
 
-    public void onFavouriteSuccess(boolean cancel){
-        imageFavourite.setImageResource(cancel ? R.drawable.image_un_favourite : R.drawable.image_favourite);
+    public void onFavouriteSuccess(boolean isFavourite){
+        imageFavourite.setImageResource(isFavourite ? R.drawable.image_un_favourite : R.drawable.image_favourite);
     }
 
     public void onBottomCountUpdate(int correct, int wrong, int empty){

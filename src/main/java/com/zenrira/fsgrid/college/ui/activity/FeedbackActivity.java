@@ -208,7 +208,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
   }
 
   @OnClick(R.id.tv_submit)
-  public void onModifyClick() {
+  public void onSubmitClick() {
     feedback();
   }
 

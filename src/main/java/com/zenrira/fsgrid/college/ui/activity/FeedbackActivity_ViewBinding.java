@@ -38,12 +38,12 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     });
     // initEvent also sets a listener on tv_submit. Whichever listener is set later replaces the
     // other.
-    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onModifyClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onSubmitClick'");
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onModifyClick();
+        target.onSubmitClick();
       }
     });
   }

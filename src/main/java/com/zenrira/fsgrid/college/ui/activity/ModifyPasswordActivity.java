@@ -28,7 +28,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity<ModifyPasswordP
     @BindView(R.id.edit_password_confirm)
     EditText editPasswordConfirm;
 
-    private int formPage;
+    private int fromPage;
     private String mobile;
 
     @Override
@@ -37,7 +37,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity<ModifyPasswordP
         txtTitle.setText(R.string.text_modify_password);
 
         if (getIntent() != null) {
-            formPage = getIntent().getIntExtra("from", 0);
+            fromPage = getIntent().getIntExtra("from", 0);
             mobile = getIntent().getStringExtra("data");
         }
         if (TextUtils.isEmpty(BuzPreferenceHelper.getLoginName())) {
@@ -69,7 +69,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity<ModifyPasswordP
     public void onModifyClick() {
 
         String account;
-        if (formPage == 0) {
+        if (fromPage == 0) {
             account = editAccount.getText().toString();
             if (TextUtils.isEmpty(account)) {
                 toast("请输入手机号");

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Hosts the record lists as swipe-disabled pages with a tab strip. One page is built per entry in
- * tabTittles.
+ * tabTitles.
  */
 public class RecordCenterActivity extends BaseFragmentActivity<RecordCenterPresenter> {
     @BindView(R.id.view_pager)
@@ -39,7 +39,7 @@ public class RecordCenterActivity extends BaseFragmentActivity<RecordCenterPrese
     /**
      * Array order sets the tab order and how many fragments are created.
      */
-    private final String[] tabTittles = {"学习记录", "考试记录", "答题记录"};
+    private final String[] tabTitles = {"学习记录", "考试记录", "答题记录"};
     private final List<String> fragmentTitles = new ArrayList<>();
 
 
@@ -49,7 +49,7 @@ public class RecordCenterActivity extends BaseFragmentActivity<RecordCenterPrese
         tabLayout.setupWithViewPager(viewPager);
         tvTitle.setText(R.string.my_record);
 
-        fragmentTitles.addAll(Arrays.asList(tabTittles));
+        fragmentTitles.addAll(Arrays.asList(tabTitles));
         // Index i pairs fragments.get(i) with fragmentTitles.get(i). Index 0 gets a study list and
         // every later index an exam list.
         for (int i = 0; i < fragmentTitles.size(); i++) {

@@ -44,7 +44,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
     private ImageView ivLoad;
 
     private String url;
-    private String PICTURE;
+    private String picture;
     private String title;
     private String baseUrl;
 
@@ -95,7 +95,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (null != bundle) {
             url = bundle.getString("url");
-            PICTURE = bundle.getString("PICTURE");
+            picture = bundle.getString("PICTURE");
             title = bundle.getString("title");
             baseUrl = bundle.getString("baseUrl");
 
@@ -109,8 +109,8 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
         if (null != url && (url.startsWith("http") || url.startsWith("https"))) {
             webView.loadUrl(url);
 
-        } else if (!TextUtils.isEmpty(PICTURE)) {//检测HTML字符串
-            String content = "<body>\n" + PICTURE + "\n</body>";
+        } else if (!TextUtils.isEmpty(picture)) {//检测HTML字符串
+            String content = "<body>\n" + picture + "\n</body>";
 
             webView.loadData(url + content, "text/html", "UTF-8");
         } else {
