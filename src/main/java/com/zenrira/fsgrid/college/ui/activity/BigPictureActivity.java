@@ -54,7 +54,7 @@ public class BigPictureActivity extends BaseFragmentActivity {
         } else {
             GlideImgManager.load(this, imageUrl, photoView, R.drawable.icon_default_big);
         }
-        photoView.setOnPhotoTapListener((view, v, v1) -> finish());
+        photoView.setOnPhotoTapListener((view, x, y) -> finish());
     }
 
     @OnClick(R.id.iv_btn_back)

@@ -57,8 +57,8 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
         // for example, 2200 left gives 800.
         timer = new CountDownTimer(countDownLength, step) {
             @Override
-            public void onTick(long l) {
-                circleProgressBar.update((int)(countDownLength - l), 1000);
+            public void onTick(long millisUntilFinished) {
+                circleProgressBar.update((int)(countDownLength - millisUntilFinished), 1000);
             }
 
             @Override

@@ -26,17 +26,17 @@ public class ExamCenterActivity extends BaseFragmentActivity {
 
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
-        String tmp = getIntent().getStringExtra(PARA);
-        txtTitle.setText(tmp);
+        String title = getIntent().getStringExtra(PARA);
+        txtTitle.setText(title);
         // The title is matched against string resources. Any other value, null included, shows the
         // favourites list.
-        if (getString(R.string.exam_enter_da_ti).equals(tmp)) {
+        if (getString(R.string.exam_enter_da_ti).equals(title)) {
             // commitAllowingStateLoss lets the replace go through even after state is saved, at
             // the cost of possibly losing it.
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new PracticeListFragment()).commitAllowingStateLoss();
-        } else if (getString(R.string.exam_enter_mo_ni).equals(tmp)) {
+        } else if (getString(R.string.exam_enter_mo_ni).equals(title)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new ExamListFragment()).commitAllowingStateLoss();
-        } else if (getString(R.string.exam_enter_wrong).equals(tmp)) {
+        } else if (getString(R.string.exam_enter_wrong).equals(title)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new ErrorListFragment()).commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FavouriteExamListFragment()).commitAllowingStateLoss();
@@ -45,16 +45,16 @@ public class ExamCenterActivity extends BaseFragmentActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        String tmp = intent.getStringExtra(PARA);
-        if (TextUtils.isEmpty(tmp)) {
+        String title = intent.getStringExtra(PARA);
+        if (TextUtils.isEmpty(title)) {
             return;
         }
-        txtTitle.setText(tmp);
-        if (getString(R.string.exam_enter_da_ti).equals(tmp)) {
+        txtTitle.setText(title);
+        if (getString(R.string.exam_enter_da_ti).equals(title)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new PracticeListFragment()).commitAllowingStateLoss();
-        } else if (getString(R.string.exam_enter_mo_ni).equals(tmp)) {
+        } else if (getString(R.string.exam_enter_mo_ni).equals(title)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new ExamListFragment()).commitAllowingStateLoss();
-        } else if (getString(R.string.exam_enter_wrong).equals(tmp)) {
+        } else if (getString(R.string.exam_enter_wrong).equals(title)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new ErrorListFragment()).commitAllowingStateLoss();
         }
         super.onNewIntent(intent);

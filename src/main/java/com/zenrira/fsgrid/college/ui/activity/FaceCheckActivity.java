@@ -175,9 +175,9 @@ public class FaceCheckActivity extends BaseActivity<FaceCheckPresenter> {
         // getBooleanValue yields false when "success" is missing, so the dialog then offers a
         // retake.
         boolean success = jsonObject.getBooleanValue("success");
-        String str = jsonObject.getString("info");
+        String info = jsonObject.getString("info");
         new DeleteDialog.Builder(context())
-                .setTitleText(str)
+                .setTitleText(info)
                 .setPositiveText(success ? "立即考试" : "重新拍照")
                 .setNegativeText("返回")
                 .setNegativeListener((dialog, which) -> finish())
