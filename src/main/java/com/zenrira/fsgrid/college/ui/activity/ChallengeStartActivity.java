@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.talmerex.base.BaseFragmentActivity;
+import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.presenter.ChallengeStartPresenter;
 import com.zenrira.fsgrid.college.ui.views.CircleProgressBar;
-import com.zenrira.fsgrid.gczx.R;
 
 /**
  * Countdown screen shown before a challenge. It combines a circular progress bar running for three
@@ -37,11 +37,11 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
 
     @Override
     public int getLayoutId() {
-        return com.zenrira.fsgrid.college.R.layout.activity_challenge_start;
+        return R.layout.activity_challenge_start;
     }
 
     public static void toMe(Context context) {
-        context.startActivity(new Intent(context, ChallengeStartActivity.class).addFlags(536870912));
+        context.startActivity(new Intent(context, ChallengeStartActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
         // for example, 2200 left gives 800.
         timer = new CountDownTimer(countDownLength, step) {
             @Override
-            public void onTick(long l) {
-                circleProgressBar.update((int)(countDownLength - l), 1000);
+            public void onTick(long millisUntilFinished) {
+                circleProgressBar.update((int)(countDownLength - millisUntilFinished), 1000);
             }
 
             @Override

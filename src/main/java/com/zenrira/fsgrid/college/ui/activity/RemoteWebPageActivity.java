@@ -44,7 +44,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
     private ImageView ivLoad;
 
     private String url;
-    private String PICTURE;
+    private String picture;
     private String title;
     private String baseUrl;
 
@@ -68,15 +68,15 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
     }
 
     protected void initView() {
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvLeft = findViewById(R.id.tv_left);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
 
-        ivLoad = (ImageView) findViewById(R.id.iv_load);
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        ivLoad = findViewById(R.id.iv_load);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.pb);
 
-        llLoadErrorContainer = (LinearLayout) findViewById(R.id.ll_load_error_container);
+        llLoadErrorContainer = findViewById(R.id.ll_load_error_container);
     }
 
     protected void initEvent() {
@@ -95,7 +95,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (null != bundle) {
             url = bundle.getString("url");
-            PICTURE = bundle.getString("PICTURE");
+            picture = bundle.getString("PICTURE");
             title = bundle.getString("title");
             baseUrl = bundle.getString("baseUrl");
 
@@ -109,9 +109,8 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
         if (null != url && (url.startsWith("http") || url.startsWith("https"))) {
             webView.loadUrl(url);
 
-        } else if (!TextUtils.isEmpty(PICTURE)) {//检测HTML字符串
-            String content = "";
-            content = "<body>\n" + PICTURE + "\n</body>";
+        } else if (!TextUtils.isEmpty(picture)) {//检测HTML字符串
+            String content = "<body>\n" + picture + "\n</body>";
 
             webView.loadData(url + content, "text/html", "UTF-8");
         } else {
@@ -333,7 +332,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             //添加图片返回
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
@@ -406,7 +405,7 @@ public class RemoteWebPageActivity extends BaseActivity implements OnWebViewInte
      *****************************************/
     private void selectPicture() {
 
-        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(true);
         imagePicker.setCrop(false);
         imagePicker.setSelectLimit(4);
