@@ -63,11 +63,11 @@ public class BuzPreferenceHelper {
 
     public static List<String> getUserPhone() {
         List<String> phone = new ArrayList<>();
-        String phone1 = preferences.getString(KEY_USER_PHONE_NUM, null);
-        if (phone1 == null) {
+        String phoneJson = preferences.getString(KEY_USER_PHONE_NUM, null);
+        if (phoneJson == null) {
             return phone;
         }
-        return new Gson().fromJson(phone1, new TypeToken<List<String>>() {
+        return new Gson().fromJson(phoneJson, new TypeToken<List<String>>() {
         }.getType());
     }
 
@@ -147,7 +147,7 @@ public class BuzPreferenceHelper {
         editor.putBoolean(key, value).commit();
     }
 
-    private static void putFloate(String key, float value) {
+    private static void putFloat(String key, float value) {
         editor.putFloat(key, value).commit();
     }
 
