@@ -37,11 +37,11 @@ public class UrlConstant {
     //#################消息系统########################
     public static final String LIST_MSG_PAGE = "/api/message/message/listPage";//获取消息列表
     /**
-     * Handles one message by id; RED_OR_DELETE_ALL_MSG is the ByIds batch form of the same
+     * Handles one message by id; READ_OR_DELETE_ALL_MSG is the ByIds batch form of the same
      * operation.
      */
-    public static final String RED_OR_DELETE_MSG = "/api/message/message/deleteOrUpdateById";//消息标已读或删除
-    public static final String RED_OR_DELETE_ALL_MSG = "/api/message/message/deleteOrUpdateByIds";//批量消息标已读或删除
+    public static final String READ_OR_DELETE_MSG = "/api/message/message/deleteOrUpdateById";//消息标已读或删除
+    public static final String READ_OR_DELETE_ALL_MSG = "/api/message/message/deleteOrUpdateByIds";//批量消息标已读或删除
 
     //#################课程、点播表########################
     public static final String GET_CODE = "/api/sys/sysCode/getCodeByType";
