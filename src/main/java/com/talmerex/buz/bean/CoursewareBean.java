@@ -263,7 +263,7 @@ public class CoursewareBean implements Parcelable {
     public Integer getLearningStatus() {
         // A missing status reads as STATUS_UN_STUDY (0), so callers never get null here.
         // STATUS_UN_CHANGE (3) only comes back if it was set explicitly.
-        return learningStatus == null ? STATUS_UN_STUDY : learningStatus.intValue();
+        return learningStatus == null ? STATUS_UN_STUDY : learningStatus;
     }
 
     public void setPlaying(boolean playing) {

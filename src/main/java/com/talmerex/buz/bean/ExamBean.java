@@ -134,7 +134,7 @@ public class ExamBean implements Parcelable {
 
     public Integer getExamTime() {
         // A missing exam time reads as 0, so callers never get null.
-        return examTime == null ? 0 : examTime.intValue();
+        return examTime == null ? 0 : examTime;
     }
 
     public void setExamTime(Integer examTime) {
@@ -183,7 +183,7 @@ public class ExamBean implements Parcelable {
 
     public Integer getQuestionTotal() {
         // A missing question count reads as 0, so callers can unbox without a null check.
-        return questionTotal == null ? 0 : questionTotal.intValue();
+        return questionTotal == null ? 0 : questionTotal;
     }
 
     public void setQuestionTotal(Integer questionTotal) {
@@ -223,7 +223,7 @@ public class ExamBean implements Parcelable {
         // example, end minus now gives 0 remaining. The null test must stay first, because
         // comparing with 0 unboxes the Long and would throw on null.
         return ansEndLongDate == null || 0 == ansEndLongDate
-                ? System.currentTimeMillis() : ansEndLongDate.longValue();
+                ? System.currentTimeMillis() : ansEndLongDate;
     }
 
     public void setPaperAnsId(String paperAnsId) {
@@ -261,7 +261,7 @@ public class ExamBean implements Parcelable {
     public Boolean getPaperAnsStatus() {
         // Null counts as false, so callers always get a non-null Boolean. The null test must
         // precede the unboxing.
-        return paperAnsStatus != null && paperAnsStatus ? true : false;
+        return paperAnsStatus != null && paperAnsStatus;
     }
 
     public void setPaperAnsStatus(Boolean paperAnsStatus) {
