@@ -156,7 +156,7 @@ public class CourseItemBean implements Parcelable {
     }
 
     /**
-     * Writes fifteen fields in this exact order: nine strings, the nested CoverImage, three
+     * Writes fifteen fields in this exact order: two strings, the nested CoverImage, six more strings, three
      * boxed values, two more strings and the courseware list. readFromParcel and the Parcel constructor both depend on this order. Moving a
      * write without moving the matching read shifts every later field onto the wrong type.
      * coverImage may be null, because writeParcelable records null.
