@@ -130,7 +130,7 @@ public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPre
         // 可以开始填充选中的内容了
         List<ILayoutItemBean> selectedList = new ArrayList<>();
         // 填充选中的内容
-        if (0 != question.getStatusLocalForChallenge()) {
+        if (QuestionBean.STATUS_NULL != question.getStatusLocalForChallenge()) {
             for (QuestionOption item : question.getQuestionItemList()) {
                 if (null != item.getIsSelected() && item.getIsSelected()) {
                     selectedList.add(item);
@@ -141,7 +141,7 @@ public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPre
         flowLayout.build();
 
         // 如果曾经做过，直接检查正确与否
-        if (0 != question.getStatusLocalForChallenge() && flowLayout instanceof MultiSelectFlowLayout) {
+        if (QuestionBean.STATUS_NULL != question.getStatusLocalForChallenge() && flowLayout instanceof MultiSelectFlowLayout) {
             // 延迟检查
             ThreadUtil.postOnMainThreadDelayed(new Runnable() {
                 @Override

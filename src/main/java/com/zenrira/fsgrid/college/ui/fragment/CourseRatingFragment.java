@@ -97,7 +97,7 @@ public class CourseRatingFragment extends BaseListFragment<CourseRatingPresenter
 
     public void onGetRatingList(int currentSortStatus, List<CourseRaterBean> list) {
         // Status 1 labels the list as sorted by hot; any other value labels it as sorted by new.
-        txtCurrentSort.setText(1 == currentSortStatus ? R.string.text_course_sort_by_hot : R.string.text_course_sort_by_new);
+        txtCurrentSort.setText(CourseRatingPresenter.TYPE_HOT == currentSortStatus ? R.string.text_course_sort_by_hot : R.string.text_course_sort_by_new);
         adapter.notifyDataSetChanged();
     }
 

@@ -155,7 +155,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
         List<ILayoutItemBean> selecteds = new ArrayList<>();
         // A non-zero local status means the question was answered before. Only items whose
         // isSelected is TRUE are restored, and null counts as unselected.
-        if (question.getStatusLocal() != 0) {
+        if (question.getStatusLocal() != QuestionBean.STATUS_NULL) {
             for (QuestionOption item : question.getQuestionItem()) {
                 if (item.getIsSelected() != null && item.getIsSelected()) {
                     selecteds.add(item);
@@ -166,7 +166,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
         flowLayout.build();
         // For a previously answered multi-select question, the answer check re-runs 600 ms after
         // build. Single-select has no such re-check here.
-        if (question.getStatusLocal() != 0 && flowLayout instanceof MultiSelectFlowLayout) {
+        if (question.getStatusLocal() != QuestionBean.STATUS_NULL && flowLayout instanceof MultiSelectFlowLayout) {
             ThreadUtil.postOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -322,7 +322,7 @@ public class GridCollegeFragment extends BaseFragment<GridCollegePresenter> {
             }
         }
         final CourseSection section = visibleList.get(index);
-        if (section.getOpenType() == 1) {
+        if (section.getOpenType() == CourseSection.OPENTYPE_FILE) {
             getPresenter().openPDF(section);
         } else {
             // The clicked index goes out one-based. The third visible section, at index 2, is
