@@ -93,8 +93,8 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
                 public void onAnswerWright(List<QuestionOption> rights) {
                     StringBuilder builder = new StringBuilder();
                     // Joins the correct option numbers with trailing spaces, e.g. "A C ".
-                    for (QuestionOption question : rights) {
-                        builder.append(question.getItemNum()).append(" ");
+                    for (QuestionOption option : rights) {
+                        builder.append(option.getItemNum()).append(" ");
                     }
                     txtAnswer.setText(String.format(getString(R.string.text_title_question_answer), builder));
                     txtAnswerAnalyzing.setText(question.getAnsAnalyzing());
@@ -106,8 +106,8 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
                 @Override
                 public void onAnswerWrong(List<QuestionOption> rights, List<QuestionOption> wrongs) {
                     StringBuilder builder = new StringBuilder();
-                    for (QuestionOption question : rights) {
-                        builder.append(question.getItemNum()).append(" ");
+                    for (QuestionOption option : rights) {
+                        builder.append(option.getItemNum()).append(" ");
                     }
                     txtAnswer.setText(String.format(getString(R.string.text_title_question_answer), builder));
                     txtAnswerAnalyzing.setText(question.getAnsAnalyzing());
