@@ -59,7 +59,7 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
                 toastError(response);
                 // A failed load-more asks for the same page next time.
                 pageNum = Math.max(1, pageNum - 1);
-                getPage().onGetExamListFailed();
+                getPage().onGetCourseListFailed();
             }
         });
     }
@@ -73,7 +73,7 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
             } else {
                 pageNum--;
             }
-            getPage().onGetExamListFailed();
+            getPage().onGetCourseListFailed();
             return;
         }
         // pageNum takes the page number the server reports as current.

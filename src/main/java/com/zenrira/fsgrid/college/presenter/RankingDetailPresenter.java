@@ -66,7 +66,7 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
                 toast(msg);
                 // A failed load-more asks for the same page next time.
                 pageNum = Math.max(1, pageNum - 1);
-                getPage().onGetExamListFailed();
+                getPage().onGetRankingDetailFailed();
             }
         });
     }
@@ -82,7 +82,7 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
             } else {
                 pageNum--;
             }
-            getPage().onGetExamListFailed();
+            getPage().onGetRankingDetailFailed();
             return;
         }
 

@@ -53,7 +53,7 @@ public class RankingListPresenter extends BasePagePresenter<RankingListFragment>
                 getPage().dismissProgressDialog();
                 // An empty list is reported through the same failure callback as a network error.
                 if(XUtil.isEmpty(data.getList()))
-                    getPage().onGetExamListFailed();
+                    getPage().onGetRankingListFailed();
                 else{
                     // The board is not paged: each answer is the whole board, so it replaces the rows.
                     dataList.clear();
@@ -69,7 +69,7 @@ public class RankingListPresenter extends BasePagePresenter<RankingListFragment>
             protected void doOnError(String msg) {
                 getPage().dismissProgressDialog();
                 toast(msg);
-                getPage().onGetExamListFailed();
+                getPage().onGetRankingListFailed();
             }
         });
     }

@@ -91,7 +91,7 @@ public class StudyRecordListPresenter extends BasePagePresenter<StudyRecordListF
                         toastError(response);
                         // A failed load-more asks for the same page next time.
                         pageNum = Math.max(1, pageNum - 1);
-                        getPage().onGetCourseListFailed();
+                        getPage().onGetRecordListFailed();
                     }
                 });
     }
@@ -105,7 +105,7 @@ public class StudyRecordListPresenter extends BasePagePresenter<StudyRecordListF
             } else {
                 pageNum--;
             }
-            getPage().onGetCourseListFailed();
+            getPage().onGetRecordListFailed();
             return;
         }
 

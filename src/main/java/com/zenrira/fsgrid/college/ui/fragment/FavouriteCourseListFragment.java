@@ -14,7 +14,7 @@ import com.zenrira.fsgrid.college.ui.adapter.FavouriteCourseItemAdapter;
 
 /**
  * Paged favourite-course list. The presenter loads the pages and calls back onGetCourseList or
- * onGetExamListFailed.
+ * onGetCourseListFailed.
  */
 public class FavouriteCourseListFragment extends BaseListFragment<FavouriteCourseListPresenter, FavouriteCourseItemAdapter> {
     @Override
@@ -73,7 +73,7 @@ public class FavouriteCourseListFragment extends BaseListFragment<FavouriteCours
     /**
      * On failure both indicators stop, but the load-more setting is kept.
      */
-    public void onGetExamListFailed() {
+    public void onGetCourseListFailed() {
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

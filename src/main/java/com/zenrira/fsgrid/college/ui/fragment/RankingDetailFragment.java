@@ -59,7 +59,7 @@ public class RankingDetailFragment extends BaseListFragment<RankingDetailPresent
         txtScore.setText(String.valueOf(totalScore));
     }
 
-    public void onGetExamListFailed() {
+    public void onGetRankingDetailFailed() {
         getPresenter().getAdapter().notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

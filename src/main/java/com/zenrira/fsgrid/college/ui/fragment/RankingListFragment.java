@@ -103,7 +103,7 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
         GlideImgManager.setAvatar(context(), user.getPhotoPath(), imageAvatar);
     }
 
-    public void onGetExamListFailed() {
+    public void onGetRankingListFailed() {
         getPresenter().getAdapter().notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

@@ -82,7 +82,7 @@ public class StudyRecordListFragment extends BaseListFragment<StudyRecordListPre
     /**
      * Leaves the load-more setting unchanged, so a failed page can be retried.
      */
-    public void onGetCourseListFailed() {
+    public void onGetRecordListFailed() {
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
