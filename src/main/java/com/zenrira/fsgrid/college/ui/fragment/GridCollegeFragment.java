@@ -92,7 +92,7 @@ public class GridCollegeFragment extends BaseFragment<GridCollegePresenter> {
     @BindView(R.id.title_bar_left)
     TextView txtLeft;
     @BindView(R.id.title_bar_right)
-    ImageView txtRight;
+    ImageView imageRight;
 
     @BindView(R.id.iv_msg)
     ImageView ivMsg;

@@ -42,8 +42,8 @@ public class GridCollegeFragment_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and its click handler, so the view is found once and
         // cast afterward.
-        view = Utils.findRequiredView(source, R.id.title_bar_right, "field 'txtRight' and method 'onRightClick'");
-        target.txtRight = Utils.castView(view, R.id.title_bar_right, "field 'txtRight'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.title_bar_right, "field 'imageRight' and method 'onRightClick'");
+        target.imageRight = Utils.castView(view, R.id.title_bar_right, "field 'imageRight'", ImageView.class);
         viewTitleBarRight = view;
         // The debouncing listener drops a second click that arrives before the first one is
         // handled. This keeps a double tap from opening the screen twice.
@@ -120,7 +120,7 @@ public class GridCollegeFragment_ViewBinding implements Unbinder {
 
         target.txtTitle = null;
         target.txtLeft = null;
-        target.txtRight = null;
+        target.imageRight = null;
         target.ivMsg = null;
         target.imageAvatar = null;
         target.txtAccountName = null;
