@@ -482,16 +482,16 @@ public class GridCollegeFragment extends BaseFragment<GridCollegePresenter> {
                 // With an infinite loop the adapter can report positions past the list size, so
                 // wrap them. For example, 4 banners and position 6 give item 2.
                 HomeBannerItem bannerItem = pagerDataList.get(position % pagerDataList.size());
-                final String novitiateGuideContentType = bannerItem.getSrcType();
+                final String srcType = bannerItem.getSrcType();
                 // Type "01" opens the content URL in a web page. Type "02" asks the presenter for
                 // the courseware, which comes back through onGetCourseware. Any other type does
                 // nothing.
-                if ("01".equals(novitiateGuideContentType)) {
+                if ("01".equals(srcType)) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("url", bannerItem.getContentUrl());
                     intent.putExtra("bundle", bundle);
                     context().startActivity(intent);
-                } else if ("02".equals(novitiateGuideContentType)) {
+                } else if ("02".equals(srcType)) {
                     getPresenter().getCourseware(bannerItem.getCoursewareId());
                 }
             }
