@@ -93,8 +93,8 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
                 public void onAnswerWright(List<QuestionOption> rights) {
                     StringBuilder builder = new StringBuilder();
                     // Joins the correct option numbers with trailing spaces, e.g. "A C ".
-                    for (QuestionOption question : rights) {
-                        builder.append(question.getItemNum()).append(" ");
+                    for (QuestionOption option : rights) {
+                        builder.append(option.getItemNum()).append(" ");
                     }
                     txtAnswer.setText(String.format(getString(R.string.text_title_question_answer), builder));
                     txtAnswerAnalyzing.setText(question.getAnsAnalyzing());
@@ -106,8 +106,8 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
                 @Override
                 public void onAnswerWrong(List<QuestionOption> rights, List<QuestionOption> wrongs) {
                     StringBuilder builder = new StringBuilder();
-                    for (QuestionOption question : rights) {
-                        builder.append(question.getItemNum()).append(" ");
+                    for (QuestionOption option : rights) {
+                        builder.append(option.getItemNum()).append(" ");
                     }
                     txtAnswer.setText(String.format(getString(R.string.text_title_question_answer), builder));
                     txtAnswerAnalyzing.setText(question.getAnsAnalyzing());
@@ -155,7 +155,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
         List<ILayoutItemBean> selecteds = new ArrayList<>();
         // A non-zero local status means the question was answered before. Only items whose
         // isSelected is TRUE are restored, and null counts as unselected.
-        if (question.getStatusLocal() != 0) {
+        if (question.getStatusLocal() != QuestionBean.STATUS_NULL) {
             for (QuestionOption item : question.getQuestionItem()) {
                 if (item.getIsSelected() != null && item.getIsSelected()) {
                     selecteds.add(item);
@@ -166,7 +166,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
         flowLayout.build();
         // For a previously answered multi-select question, the answer check re-runs 600 ms after
         // build. Single-select has no such re-check here.
-        if (question.getStatusLocal() != 0 && flowLayout instanceof MultiSelectFlowLayout) {
+        if (question.getStatusLocal() != QuestionBean.STATUS_NULL && flowLayout instanceof MultiSelectFlowLayout) {
             ThreadUtil.postOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
