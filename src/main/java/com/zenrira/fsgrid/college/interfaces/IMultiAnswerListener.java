@@ -28,7 +28,7 @@ public class IMultiAnswerListener implements BaseFlowLayout.OnFlowLayoutItemList
 
     }
 
-    public void onAnswerWright(List<QuestionOption> selectedOptions){}
+    public void onAnswerRight(List<QuestionOption> selectedOptions){}
 
     /**
      * Gets both the chosen and the correct options, so the two can be compared.

@@ -26,7 +26,7 @@ public class ISingleAnswerListener implements BaseFlowLayout.OnFlowLayoutItemLis
     }
 
 
-    public void onAnswerWright(QuestionOption selectedOption){}
+    public void onAnswerRight(QuestionOption selectedOption){}
 
     public void onAnswerWrong(QuestionOption selectedOption, QuestionOption rightOption){}
 }

@@ -2,7 +2,7 @@ package com.zenrira.fsgrid.college.interfaces;
 
 public interface IVideoPlayListener {
     void onVideoStart();
-    void onVideComplete();
+    void onVideoComplete();
     /**
      * Progress comes as position, total and a ready-made percent.
      */

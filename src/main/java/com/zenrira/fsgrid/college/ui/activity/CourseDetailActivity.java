@@ -104,7 +104,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
             }
 
             @Override
-            public void onVideComplete() {
+            public void onVideoComplete() {
                 getPresenter().doOnVideoComplete(videoView.objects[1]);
             }
 

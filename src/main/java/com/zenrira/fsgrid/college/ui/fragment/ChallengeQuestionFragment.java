@@ -83,7 +83,7 @@ public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPre
             });
             ((MultiSelectFlowLayout) flowLayout).setAnswerListener(new IMultiAnswerListener() {
                 @Override
-                public void onAnswerWright(List<QuestionOption> selectedOptions) {
+                public void onAnswerRight(List<QuestionOption> selectedOptions) {
                     getPresenter().sendCorrectEvent(question);
                 }
 
@@ -107,7 +107,7 @@ public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPre
                     question.getCorrectOptionsForChallenge().get(0));
             ((SingleSelectFlowLayout2) flowLayout).setAnswerListener(new ISingleAnswerListener() {
                 @Override
-                public void onAnswerWright(QuestionOption correctOption) {
+                public void onAnswerRight(QuestionOption correctOption) {
                     getPresenter().sendCorrectEvent(question);
                 }
 

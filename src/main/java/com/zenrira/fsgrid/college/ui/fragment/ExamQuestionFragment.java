@@ -90,7 +90,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
             });
             ((MultiSelectFlowLayout) flowLayout).setAnswerListener(new IMultiAnswerListener() {
                 @Override
-                public void onAnswerWright(List<QuestionOption> rights) {
+                public void onAnswerRight(List<QuestionOption> rights) {
                     StringBuilder builder = new StringBuilder();
                     // Joins the correct option numbers with trailing spaces, e.g. "A C ".
                     for (QuestionOption question : rights) {
@@ -128,7 +128,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
             flowLayout = new SingleSelectFlowLayout(context(), question.getCorrectOptions().get(0));
             ((SingleSelectFlowLayout) flowLayout).setAnswerListener(new ISingleAnswerListener() {
                 @Override
-                public void onAnswerWright(QuestionOption right) {
+                public void onAnswerRight(QuestionOption right) {
                     txtAnswer.setText(String.format(getString(R.string.text_title_question_answer), right.getItemNum()));
                     txtAnswerAnalyzing.setText(question.getAnsAnalyzing());
                     containerAnswer.setVisibility(isExam ? View.GONE : View.VISIBLE);

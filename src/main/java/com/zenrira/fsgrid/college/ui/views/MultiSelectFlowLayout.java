@@ -135,7 +135,7 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
                 }
             }
             if (answerListener != null) {
-                answerListener.onAnswerWright(wrightOptions);
+                answerListener.onAnswerRight(wrightOptions);
             }
 
         } else {

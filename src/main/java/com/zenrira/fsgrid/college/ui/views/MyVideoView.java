@@ -77,7 +77,7 @@ public class MyVideoView extends JCVideoPlayerStandard {
     public void onAutoCompletion() {
         super.onAutoCompletion();
         if (hasPlayItem()) {
-            listener.onVideComplete();
+            listener.onVideoComplete();
         }
     }
 

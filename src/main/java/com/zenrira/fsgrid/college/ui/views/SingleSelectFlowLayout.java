@@ -96,7 +96,7 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
 
             if (answerListener !=null){
                 QuestionOption wright =  wrightOption;
-                answerListener.onAnswerWright(wright);
+                answerListener.onAnswerRight(wright);
             }
 
         }else{

@@ -96,7 +96,7 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
 
             if (answerListener !=null){
                 QuestionOption wright =  wrightOption;
-                answerListener.onAnswerWright(wright);
+                answerListener.onAnswerRight(wright);
             }
 
         }else{
