@@ -34,9 +34,9 @@ public class CourseCenterPresenter extends BasePagePresenter<CourseCenterActivit
     // 楼层fragment列表
     private final List<PagerItem> fragments = new ArrayList<>();
     // 保存当前的楼层菜单顺序，用于判断楼层顺序是否有更改
-    private final List<ISwipeDragViewEntity> currentMeuOrders = new ArrayList<>();
+    private final List<ISwipeDragViewEntity> currentMenuOrders = new ArrayList<>();
     // 保存当前的菜单显示状态
-    private final List<Boolean> currentMeuStatus = new ArrayList<>();
+    private final List<Boolean> currentMenuStatus = new ArrayList<>();
 
     @Override
     public void didOnCreate(Bundle bundle) {
@@ -92,9 +92,9 @@ public class CourseCenterPresenter extends BasePagePresenter<CourseCenterActivit
         // recordCurrentOrder must have stored at least as many entries. Order is compared with
         // CourseSection.equals, and visibility against the boolean recorded at snapshot time.
         for (int i = 0; i < menuOrderList.size(); i++) {
-            CourseSection section = (CourseSection) currentMeuOrders.get(i);
-            if (!section.equals((CourseSection) menuOrderList.get(i))
-                    || section.isShowStatus() != currentMeuStatus.get(i)) {
+            CourseSection section = (CourseSection) currentMenuOrders.get(i);
+            if (!section.equals(menuOrderList.get(i))
+                    || section.isShowStatus() != currentMenuStatus.get(i)) {
                 // true改变
                 return true;
             }
@@ -159,7 +159,7 @@ public class CourseCenterPresenter extends BasePagePresenter<CourseCenterActivit
                 createFragments(newMenuOrders);
 
                 // 通知上个界面更新楼层菜单选项
-                ((CourseCenterActivity) getPage()).onCourseMenuChanged(menuOrderList);
+                getPage().onCourseMenuChanged(menuOrderList);
             }
         }, 300);
     }
@@ -173,11 +173,11 @@ public class CourseCenterPresenter extends BasePagePresenter<CourseCenterActivit
         // The snapshot keeps references to the passed entities, but the statuses are copied as
         // booleans now. That copy is what lets isMenuChanged notice a toggle made later on the
         // same objects.
-        currentMeuOrders.clear();
-        currentMeuOrders.addAll(menuOrderList);
-        currentMeuStatus.clear();
+        currentMenuOrders.clear();
+        currentMenuOrders.addAll(menuOrderList);
+        currentMenuStatus.clear();
         for (ISwipeDragViewEntity entity : menuOrderList) {
-            currentMeuStatus.add(entity.isEnable());
+            currentMenuStatus.add(entity.isEnable());
         }
     }
 

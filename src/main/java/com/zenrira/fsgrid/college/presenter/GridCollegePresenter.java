@@ -53,8 +53,8 @@ public class GridCollegePresenter extends BasePagePresenter<GridCollegeFragment>
     private CourseMenuModule courseMenuModule;
     private CommonModule commonModule;
     private MsgListModule msgListModule;
-    private final List<ISwipeDragViewEntity> currentMeuOrders = new ArrayList<>();
-    private final List<Boolean> currentMeuStatus = new ArrayList<>();
+    private final List<ISwipeDragViewEntity> currentMenuOrders = new ArrayList<>();
+    private final List<Boolean> currentMenuStatus = new ArrayList<>();
 
     @Override
     public void didOnCreate(Bundle savedInstanceState) {
@@ -236,16 +236,16 @@ public class GridCollegePresenter extends BasePagePresenter<GridCollegeFragment>
         });
     }
 
-    public boolean isMenuChanged(List<ISwipeDragViewEntity> averagePeakList) {
+    public boolean isMenuChanged(List<ISwipeDragViewEntity> menuOrderList) {
         boolean result = false;
         CourseSection currentEntity;
-        for (int i = 0; i < averagePeakList.size(); i++) {
-            currentEntity = (CourseSection) currentMeuOrders.get(i);
-            if (!currentEntity.equals((CourseSection) averagePeakList.get(i))) {
+        for (int i = 0; i < menuOrderList.size(); i++) {
+            currentEntity = (CourseSection) currentMenuOrders.get(i);
+            if (!currentEntity.equals(menuOrderList.get(i))) {
                 result = true;
                 break;
             }
-            if (currentEntity.isShowStatus() != currentMeuStatus.get(i)) {
+            if (currentEntity.isShowStatus() != currentMenuStatus.get(i)) {
                 result = true;
                 break;
             }
@@ -253,25 +253,25 @@ public class GridCollegePresenter extends BasePagePresenter<GridCollegeFragment>
         return result;
     }
 
-    public void recordCurrentOrder(List<ISwipeDragViewEntity> averagePeakList) {
-        currentMeuOrders.clear();
-        currentMeuOrders.addAll(averagePeakList);
-        currentMeuStatus.clear();
-        for (ISwipeDragViewEntity item : averagePeakList) {
-            currentMeuStatus.add(item.isEnable());
+    public void recordCurrentOrder(List<ISwipeDragViewEntity> menuOrderList) {
+        currentMenuOrders.clear();
+        currentMenuOrders.addAll(menuOrderList);
+        currentMenuStatus.clear();
+        for (ISwipeDragViewEntity item : menuOrderList) {
+            currentMenuStatus.add(item.isEnable());
         }
     }
 
     /**
      * 调整顺序后需要保存顺序
      */
-    public void doOnOrderChanged(List<ISwipeDragViewEntity> averagePeakList) {
+    public void doOnOrderChanged(List<ISwipeDragViewEntity> menuOrderList) {
         // 移动完成后需要重新计算排序
         JSONArray jsonArray = new JSONArray();
         CourseSection section;
         JSONObject object;
-        for (int i = 0; i < averagePeakList.size(); i++) {
-            section = (CourseSection) averagePeakList.get(i);
+        for (int i = 0; i < menuOrderList.size(); i++) {
+            section = (CourseSection) menuOrderList.get(i);
             object = new JSONObject();
             object.put("id", section.getId());
             object.put("icon", section.getIcon());
