@@ -290,21 +290,21 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
         // status starts a new attempt instead of resuming.
         examNetModule.getExamStatus(examBean.getAnsStartDate(),String.valueOf(examBean.getExamTime()),new AppCallback<ExamStatusBean>() {
             @Override
-            protected void doOnSuccess(ExamStatusBean startExamResponse) {
+            protected void doOnSuccess(ExamStatusBean examStatusBean) {
                 getPage().dismissProgressDialog();
-                if(null == startExamResponse){
+                if(null == examStatusBean){
                     // Remaining time in ms, for example 1 h 2 min 3 s gives 3,600,000 + 120,000 +
                     // 3,000 = 3,723,000.
                     long mls = examBean.getHour()*60L*60*1000 + examBean.getMinute()*60L*1000 + examBean.getSecond()*1000L;
                     //continue
                     ExamDetailActivity.toMe(getContext(),examBean,paperAnsId,mls);
                 }else{
-                    if(startExamResponse.getPaperAnsStatus()){
+                    if(examStatusBean.getPaperAnsStatus()){
                         doStartExam(examBean);
                     }else{
                         //continue
-                        long mls = startExamResponse.getHour()*60L*60*1000 +
-                                startExamResponse.getMinute()*60L*1000 + startExamResponse.getSecond()*1000L;
+                        long mls = examStatusBean.getHour()*60L*60*1000 +
+                                examStatusBean.getMinute()*60L*1000 + examStatusBean.getSecond()*1000L;
                         ExamDetailActivity.toMe(getContext(),examBean,paperAnsId,mls);
                     }
                 }

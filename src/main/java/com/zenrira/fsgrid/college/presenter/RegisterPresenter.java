@@ -187,8 +187,8 @@ public class RegisterPresenter extends BasePagePresenter<RegisterActivity> {
                 user.setUnitType(unitType);
                 user.setUnitName(unitName);
                 // orgName is taken from level_2, so level_2 must hold an OrgBean.
-                OrgBean codeJson = (OrgBean) level_2.getValue();
-                user.setOrgName(codeJson.getCodeVal());
+                OrgBean level2Res = (OrgBean) level_2.getValue();
+                user.setOrgName(level2Res.getCodeVal());
                 user.setSecondUnitName(secondUnitName);
                 // The cache is saved before the event is posted, so listeners that read "userRes"
                 // see the new values.
