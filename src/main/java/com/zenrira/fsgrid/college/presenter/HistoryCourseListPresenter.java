@@ -84,8 +84,7 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
             getPage().onGetCourseListFailed();
             return;
         }
-        int currentPage = result.getCurrent();
-        pageNum = currentPage;
+        pageNum = result.getCurrent();
         if (1 == pageNum) { // 刷新
             dataList.clear();
             dataList.addAll(result.getRecords());

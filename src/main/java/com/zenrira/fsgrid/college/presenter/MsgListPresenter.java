@@ -58,7 +58,7 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
             }
 
             @Override
-            public void onError(com.talmerex.buz.okgo.model.Response<BaseResponse<PageListResponse<MsgBean>>> response) {
+            public void onError(Response<BaseResponse<PageListResponse<MsgBean>>> response) {
                 super.onError(response);
                 getPage().dismissProgressDialog();
                 toastError(response);
