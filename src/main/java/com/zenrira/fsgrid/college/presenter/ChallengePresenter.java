@@ -192,7 +192,7 @@ public class ChallengePresenter extends BasePagePresenter<ChallengeActivity> {
     private int getCorrectCount() {
         int total = 0;
         for(QuestionBean item : questionList){
-            if(1 == item.getStatusLocalForChallenge()){
+            if(QuestionBean.STATUS_CORRECT == item.getStatusLocalForChallenge()){
                 total++;
             }
         }

@@ -37,13 +37,13 @@ public class ChallengeQuestionPresenter extends BasePagePresenter<ChallengeQuest
      * so the subscriber sees it.
      */
     public void sendCorrectEvent(QuestionBean bean){
-        bean.setStatusLocal(1);
+        bean.setStatusLocal(QuestionBean.STATUS_CORRECT);
         QuestionAnswerEvent event = new QuestionAnswerEvent(position,bean,true);
         EventBus.getDefault().post(event);
     }
 
     public void sendWrongEvent(QuestionBean bean, List<QuestionOption> selectedItem){
-        bean.setStatusLocal(2);
+        bean.setStatusLocal(QuestionBean.STATUS_WRONG);
         QuestionAnswerEvent event = new QuestionAnswerEvent(position,bean,false);
         EventBus.getDefault().post(event);
     }

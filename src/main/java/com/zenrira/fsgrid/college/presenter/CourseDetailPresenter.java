@@ -281,15 +281,15 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
         // Learning status 2 is not reported again; listeners just get an event. Any other status
         // is reported as 1 with progress 0, and the local bean becomes 1 only after the server
         // accepts.
-        if (2 == videoInfo.getLearningStatus()) {
+        if (CoursewareBean.STATUS_STUDY_END == videoInfo.getLearningStatus()) {
             EventBus.getDefault()
                     .post(new CoursewareStatusChangedEvent(videoInfo, position, currentProgress, startTime, true));
         } else {
-            courseModule.updateCoursewareStatus(courseBean.getId(), videoInfo.getId(), 1, 0L, startTime, new JsonCallback<BaseResponse>() {
+            courseModule.updateCoursewareStatus(courseBean.getId(), videoInfo.getId(), CoursewareBean.STATUS_STUDYING, 0L, startTime, new JsonCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(Response<BaseResponse> response) {
                     // 同步本地课件的学习状态
-                    videoInfo.setLearningStatus(1);
+                    videoInfo.setLearningStatus(CoursewareBean.STATUS_STUDYING);
                     EventBus.getDefault()
                             .post(new CoursewareStatusChangedEvent(videoInfo, position, currentProgress, startTime, true));
                 }

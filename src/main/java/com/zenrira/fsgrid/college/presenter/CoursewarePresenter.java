@@ -139,14 +139,14 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
             coursewareBean.setPlaying(event.isPlaying());
         } else if (CoursewareType.PDF == type) {
             //pdf类型上报学习进度
-            if (2 != coursewareBean.getLearningStatus()) {
+            if (CoursewareBean.STATUS_STUDY_END != coursewareBean.getLearningStatus()) {
                 // Status 2 means study hours are credited by the server. Below that, PDF progress is
                 // reported; status 2 is reported too and the whole list reloads once it is answered.
                 updateLearningStatus(courseItem.getId(), coursewareBean, position,
                         coursewareBean.getLearningStatus(), event.getProgress(), event.getStartTime());
             } else {
                 //已获取学时的情况下，刷新课件列表
-                updateLearningStatus(courseItem.getId(), coursewareBean, position, 2, event.getProgress(), event.getStartTime());
+                updateLearningStatus(courseItem.getId(), coursewareBean, position, CoursewareBean.STATUS_STUDY_END, event.getProgress(), event.getStartTime());
             }
         }
         // The event's position must still index the current list, because set replaces that slot
@@ -166,7 +166,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         }
         // An already-credited item first shows the credited hours, and the item opens only when
         // the dialog is confirmed.
-        if (coursewareBean.getLearningStatus() == 2) {
+        if (coursewareBean.getLearningStatus() == CoursewareBean.STATUS_STUDY_END) {
              new DeleteDialog.Builder(getContext())
                     .setTitleText(String.format("已获取学时：%s", coursewareBean.getActualPhase()))
                     .setPositiveText("确定")
@@ -213,7 +213,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
             BigPictureActivity.actionStart(getContext(), file.getUrl());
             // Images and the fallback type have no progress to track, so they are reported as
             // status 2 with phase 0 and time 0 as soon as the viewer opens.
-            updateLearningStatus(courseItem.getId(), coursewareBean, position, 2,
+            updateLearningStatus(courseItem.getId(), coursewareBean, position, CoursewareBean.STATUS_STUDY_END,
                     0, 0);
         } else if (CoursewareType.PDF == type) {
             //获取上次学习状态
@@ -241,7 +241,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         } else {
             //直接更新为已学习状态
             openBrowser(getContext(), file.getUrl());
-            updateLearningStatus(courseItem.getId(), coursewareBean, position, 2,
+            updateLearningStatus(courseItem.getId(), coursewareBean, position, CoursewareBean.STATUS_STUDY_END,
                     0, 0);
         }
     }
@@ -261,7 +261,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
                         coursewareBean.setLearningStatus(status);
                         coursewareList.set(position, coursewareBean);
                         getPage().onGetCourseList();
-                        if (status == 2) { getCoursewareList(); }
+                        if (status == CoursewareBean.STATUS_STUDY_END) { getCoursewareList(); }
                     }
 
                     @Override

@@ -220,7 +220,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
         QuestionBean questionBean = questionList.get(position);
 
         if (isError) {
-            if (1 == questionBean.getStatusLocal()) {
+            if (QuestionBean.STATUS_CORRECT == questionBean.getStatusLocal()) {
                 // 移除错题
                 removeError(position, R.string.text_error_question_removed);
             } else {
@@ -237,7 +237,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
         QuestionParamBean params = new QuestionParamBean();
         params.setClassificationCode(questionBean.getClassificationCode());
         // Only status 1 counts as correct, so blank and wrong both send false.
-        params.setIsCorrect(1 == questionBean.getStatusLocal());
+        params.setIsCorrect(QuestionBean.STATUS_CORRECT == questionBean.getStatusLocal());
         params.setOrderNum(questionBean.getOrderNo());
         params.setId(questionBean.getAnsId());
         params.setPaperId(examBean.getId());
@@ -348,13 +348,13 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
         int errorCount = 0;
         for (QuestionBean questionBean : questionList) {
             switch (questionBean.getStatusLocal()) {
-                case 0:
+                case QuestionBean.STATUS_NULL:
                     blankCount++;
                     break;
-                case 1:
+                case QuestionBean.STATUS_CORRECT:
                     rightCount++;
                     break;
-                case 2:
+                case QuestionBean.STATUS_WRONG:
                     errorCount++;
                     break;
                 default:

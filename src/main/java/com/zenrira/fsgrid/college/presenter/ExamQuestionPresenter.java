@@ -32,7 +32,7 @@ public class ExamQuestionPresenter extends BasePagePresenter<ExamQuestionFragmen
      */
     public void sendCorrectEvent(QuestionBean question) {
         // The status is set before posting, so the subscriber's counts see the new value.
-        question.setStatusLocal(1);
+        question.setStatusLocal(QuestionBean.STATUS_CORRECT);
         EventBus.getDefault().post(new QuestionAnswerEvent(position, question, true));
     }
 
@@ -41,7 +41,7 @@ public class ExamQuestionPresenter extends BasePagePresenter<ExamQuestionFragmen
      */
     public void sendWrongEvent(QuestionBean question, List<QuestionOption> selectedList) {
         // Status 2 marks the question wrong for the bottom counts.
-        question.setStatusLocal(2);
+        question.setStatusLocal(QuestionBean.STATUS_WRONG);
         EventBus.getDefault().post(new QuestionAnswerEvent(position, question, false));
 
     }

@@ -178,15 +178,15 @@ public class FavouriteExamDetailPresenter extends BasePagePresenter<FavouriteExa
         for (QuestionBean item : questionList) {
             // local status: 1 correct, 2 wrong, 0 not answered
             switch (item.getStatusLocal()) {
-                case 1: {
+                case QuestionBean.STATUS_CORRECT: {
                     correctNum++;
                     break;
                 }
-                case 2: {
+                case QuestionBean.STATUS_WRONG: {
                     errorNum++;
                     break;
                 }
-                case 0: {
+                case QuestionBean.STATUS_NULL: {
                     unAnswerNum++;
                     break;
                 }

@@ -83,8 +83,8 @@ public class PDFPresenter extends BasePagePresenter<PDFActivity> {
      */
     public void onPageChanged(int pageIndex, int pageCount) {
         currentPage = pageIndex;
-        if (2 != courseware.getLearningStatus()) {
-            courseware.setLearningStatus(pageIndex < pageCount ? 1 : 2);
+        if (CoursewareBean.STATUS_STUDY_END != courseware.getLearningStatus()) {
+            courseware.setLearningStatus(pageIndex < pageCount ? CoursewareBean.STATUS_STUDYING : CoursewareBean.STATUS_STUDY_END);
         }
 
         // Posts at most once per 15 s. currentPage is still updated, so didOnStop reports the
