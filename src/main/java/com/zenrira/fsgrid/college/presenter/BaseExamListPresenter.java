@@ -7,6 +7,7 @@ import com.talmerex.buz.bean.ExamStatusBean;
 import com.talmerex.buz.bean.StartExamResponse;
 import com.talmerex.buz.model.ExamNetModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.ui.activity.ExamDetailActivity;
 import com.zenrira.fsgrid.college.ui.activity.FavouriteExamDetailActivity;
 import com.zenrira.fsgrid.college.ui.adapter.ErrorListAdapter;
@@ -98,7 +99,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
     public void getExamList(String theme) {
         getPage().showCancelableProgress();
         // The page size of 40 must match the 40 that handleResult uses to detect the last page.
-        examNetModule.getExamList(theme,pageNum, 40, new AppCallback<ExamListResponse>() {
+        examNetModule.getExamList(theme,pageNum, Constance.PAGE_SIZE, new AppCallback<ExamListResponse>() {
             @Override
             protected void doOnSuccess(ExamListResponse examListResponse) {
                 getPage().dismissProgressDialog();
@@ -118,7 +119,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
 
     public void getErrorList() {
         getPage().showCancelableProgress();
-        examNetModule.getErrorExamList(pageNum, 40, new AppCallback<ExamListResponse>() {
+        examNetModule.getErrorExamList(pageNum, Constance.PAGE_SIZE, new AppCallback<ExamListResponse>() {
             @Override
             protected void doOnSuccess(ExamListResponse examListResponse) {
                 getPage().dismissProgressDialog();
@@ -138,7 +139,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
 
     public void getFavourite() {
         getPage().showCancelableProgress();
-        examNetModule.getFavouriteList(pageNum, 40, new AppCallback<ExamListResponse>() {
+        examNetModule.getFavouriteList(pageNum, Constance.PAGE_SIZE, new AppCallback<ExamListResponse>() {
             @Override
             protected void doOnSuccess(ExamListResponse examListResponse) {
                 getPage().dismissProgressDialog();
@@ -186,7 +187,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
         adapter.notifyDataSetChanged();
         // Fewer than 40 rows marks the last page. If the last page holds exactly 40 rows it still
         // reports more, and the next request returns fewer.
-        if(response.getRecords().size()<40){
+        if(response.getRecords().size()<Constance.PAGE_SIZE){
             hasMore = false;
         }
         getPage().onGetExamListSuccess(hasMore);

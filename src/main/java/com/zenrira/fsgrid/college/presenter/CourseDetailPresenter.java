@@ -15,6 +15,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.bean.CoursewarePlayEvent;
 import com.zenrira.fsgrid.college.bean.CoursewareStatusChangedEvent;
@@ -229,7 +230,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
 
         // Reports at most once per 30 000 ms of forward progress. For example, with lastTime 10
         // 000, progress 39 999 is skipped, and 40 000 is reported and becomes the new baseline.
-        if (progress - lastTime < 30 * 1000) {
+        if (progress - lastTime < Constance.UPDATE_COURSEWARE_RATE_VIDEO) {
             return;
         }
 

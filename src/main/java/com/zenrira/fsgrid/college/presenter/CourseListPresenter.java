@@ -9,6 +9,7 @@ import com.talmerex.buz.bean.CourseListResponse;
 import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.CourseSection;
 import com.zenrira.fsgrid.college.interfaces.OnItemClickListener;
 import com.zenrira.fsgrid.college.ui.activity.CourseDetailActivity;
@@ -69,7 +70,7 @@ public class CourseListPresenter extends BasePagePresenter<CourseListFragment> i
         getPage().showCancelableProgress();
         // Pages hold 40 items. pageNum is set by loadPage, taken from the server's reply, and
         // stepped back after a failure.
-        courseModule.getCourseListByCode(classifyCode, pageNum, 40, new JsonCallback<BaseResponse<CourseListResponse>>() {
+        courseModule.getCourseListByCode(classifyCode, pageNum, Constance.PAGE_SIZE, new JsonCallback<BaseResponse<CourseListResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseListResponse>> response) {
                 // The fragment may be gone when the reply arrives, so the reply is dropped rather

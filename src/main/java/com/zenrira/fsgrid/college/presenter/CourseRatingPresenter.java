@@ -12,6 +12,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.RatingEvent;
 import com.zenrira.fsgrid.college.interfaces.OnItemClickListener;
 import com.zenrira.fsgrid.college.ui.activity.RatingActivity;
@@ -143,7 +144,7 @@ public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragmen
     }
 
     private void getRatingListByOrderType(int type) {
-        courseModule.getRatingList(courseItem.getId(), type, pageNum, 40, new JsonCallback<BaseResponse<CourseRaterResponse>>() {
+        courseModule.getRatingList(courseItem.getId(), type, pageNum, Constance.PAGE_SIZE, new JsonCallback<BaseResponse<CourseRaterResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseRaterResponse>> response) {
                 // 隐藏请求动画

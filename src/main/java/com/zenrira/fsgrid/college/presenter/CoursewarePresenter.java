@@ -18,6 +18,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.CoursewarePlayEvent;
 import com.zenrira.fsgrid.college.bean.CoursewareStatusChangedEvent;
 import com.zenrira.fsgrid.college.bean.CoursewareType;
@@ -77,7 +78,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
      * request and the courseware list dismiss the same progress dialog.
      */
     private void getTJCourseList() {
-        courseModule.getTJCourseListById(courseItem.getClassificationCode(), 1, 40,
+        courseModule.getTJCourseListById(courseItem.getClassificationCode(), 1, Constance.PAGE_SIZE,
                 new JsonCallback<BaseResponse<CourseListResponse>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CourseListResponse>> response) {
@@ -96,7 +97,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
     }
 
     public void getCoursewareList() {
-        courseModule.getCoursewareListById(courseItem.getId(), 1, 40,
+        courseModule.getCoursewareListById(courseItem.getId(), 1, Constance.PAGE_SIZE,
             new AppCallback<List<CoursewareBean>>() {
                 @Override
                 protected void doOnSuccess(List<CoursewareBean> coursewares) {

@@ -8,6 +8,7 @@ import com.talmerex.buz.bean.PageListResponse;
 import com.talmerex.buz.model.CommonPageListModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.ExamRecordBean;
 import com.zenrira.fsgrid.college.interfaces.OnItemClickListener;
 import com.zenrira.fsgrid.college.ui.adapter.ExamRecordItemAdapter;
@@ -44,7 +45,7 @@ public class ExamRecordListPresenter extends BasePagePresenter<ExamRecordListFra
         getPage().showCancelableProgress();
         // The page size of 40 must match the 40 used in handleResult to detect the last page.
         pageListModule.listExamRecordPage(pageNum,
-                40,
+                Constance.PAGE_SIZE,
                 CollegePreference.getUserId(), getThemeType(),
                 new JsonCallback<BaseResponse<PageListResponse<ExamRecordBean>>>() {
                     @Override
@@ -101,7 +102,7 @@ public class ExamRecordListPresenter extends BasePagePresenter<ExamRecordListFra
         }
         adapter.notifyDataSetChanged();
         // Fewer than 40 records means this was the last page.
-        getPage().onGetRecordList(!(body.getRecords().size() < 40));
+        getPage().onGetRecordList(!(body.getRecords().size() < Constance.PAGE_SIZE));
     }
 
     public void doOnRefresh() {

@@ -10,6 +10,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
 import com.talmerex.buz.utils.BuzPreferenceHelper;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.interfaces.OnItemClickListener;
 import com.zenrira.fsgrid.college.ui.activity.CourseDetailActivity;
 import com.zenrira.fsgrid.college.ui.adapter.HistoryCourseItemAdapter;
@@ -50,7 +51,7 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
      */
     private void getHistoryCourseList() {
         getPage().showCancelableProgress();
-        courseModule.getHistoryCourseList(pageNum, 40, new JsonCallback<BaseResponse<CourseHistoryListResponse>>() {
+        courseModule.getHistoryCourseList(pageNum, Constance.PAGE_SIZE, new JsonCallback<BaseResponse<CourseHistoryListResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseHistoryListResponse>> response) {
                 getPage().dismissProgressDialog();
@@ -92,7 +93,7 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
             dataList.addAll(dataList.size(), result.getRecords());
         }
         adapter.notifyDataSetChanged();
-        if (result.getRecords().size() < 40) {
+        if (result.getRecords().size() < Constance.PAGE_SIZE) {
             canLoadMore = false;
         }
         getPage().onGetCourseList(canLoadMore);

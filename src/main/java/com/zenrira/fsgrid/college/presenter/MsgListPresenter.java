@@ -9,6 +9,7 @@ import com.talmerex.buz.bean.PageListResponse;
 import com.talmerex.buz.model.MsgListModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.BusEvent;
 import com.zenrira.fsgrid.college.interfaces.OnItemClickListener;
 import com.zenrira.fsgrid.college.ui.adapter.MsgListItemAdapter;
@@ -50,7 +51,7 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
 
     private void loadList() {
         getPage().showCancelableProgress();
-        msgListModule.listMsgPage(pageNum, 40, "", new JsonCallback<BaseResponse<PageListResponse<MsgBean>>>() {
+        msgListModule.listMsgPage(pageNum, Constance.PAGE_SIZE, "", new JsonCallback<BaseResponse<PageListResponse<MsgBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<PageListResponse<MsgBean>>> response) {
                 getPage().dismissProgressDialog();
@@ -98,7 +99,7 @@ public class MsgListPresenter extends BasePagePresenter<MsgListFragment> impleme
 
         // A full page of 40 signals there may be more. 40 gives true, and 39 or fewer gives false.
         getPage()
-                .onGetList(page.getRecords().size() >= 40);
+                .onGetList(page.getRecords().size() >= Constance.PAGE_SIZE);
     }
 
     /**

@@ -90,7 +90,7 @@ public class PDFPresenter extends BasePagePresenter<PDFActivity> {
         // Posts at most once per 15 s. currentPage is still updated, so didOnStop reports the
         // latest page.
         long curTime = System.currentTimeMillis();
-        if (curTime - lastPostTime < 15 * 1000) {
+        if (curTime - lastPostTime < Constance.UPDATE_COURSEWARE_RATE_PDF) {
             return;
         }
         lastPostTime = curTime;

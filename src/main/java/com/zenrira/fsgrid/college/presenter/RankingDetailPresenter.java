@@ -7,6 +7,7 @@ import com.talmerex.buz.bean.RankingScoreItem;
 import com.talmerex.buz.bean.RankingScoreResponse;
 import com.talmerex.buz.model.ChallengeModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.ui.adapter.RankingDetailAdapter;
 import com.zenrira.fsgrid.college.ui.fragment.RankingDetailFragment;
 
@@ -53,7 +54,7 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
 
     public void getRankingList(){
         getPage().showCancelableProgress();
-        netModule.getChallengeScoreList(pageNum, 40,new AppCallback<RankingScoreResponse>() {
+        netModule.getChallengeScoreList(pageNum, Constance.PAGE_SIZE,new AppCallback<RankingScoreResponse>() {
             @Override
             protected void doOnSuccess(RankingScoreResponse data) {
                 getPage().dismissProgressDialog();
@@ -97,7 +98,7 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
         }
         adapter.notifyDataSetChanged();
         // totalScore comes from the fragment arguments, not from the response.
-        getPage().onGetRankingDetailSuccess(totalScore,page.getRecords().size() >= 40);
+        getPage().onGetRankingDetailSuccess(totalScore,page.getRecords().size() >= Constance.PAGE_SIZE);
     }
 
     public void onItemClick(int position) {

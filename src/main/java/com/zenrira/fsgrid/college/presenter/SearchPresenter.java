@@ -11,6 +11,7 @@ import com.talmerex.buz.bean.CourseListResponse;
 import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.ui.activity.CourseDetailActivity;
 import com.zenrira.fsgrid.college.ui.activity.SearchActivity;
 import com.zenrira.fsgrid.college.utils.CollegePreference;
@@ -75,7 +76,7 @@ public class SearchPresenter extends BasePagePresenter<SearchActivity> {
     public void searchCourseByName(String keyword) {
         // Always asks for page 1 with at most 40 courses; there is no paging for search.
         currentKeyword = keyword;
-        courseModule.getCourseList(null, keyword, 1, 40, new JsonCallback<BaseResponse<CourseListResponse>>() {
+        courseModule.getCourseList(null, keyword, 1, Constance.PAGE_SIZE, new JsonCallback<BaseResponse<CourseListResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseListResponse>> response) {
                 // An empty body or data, or the reply to an older keyword, leaves the current

@@ -8,6 +8,7 @@ import com.talmerex.buz.bean.PageListResponse;
 import com.talmerex.buz.model.CommonPageListModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.StudyRecordBean;
 import com.zenrira.fsgrid.college.interfaces.OnItemClickListener;
 import com.zenrira.fsgrid.college.ui.adapter.StudyRecordItemAdapter;
@@ -74,7 +75,7 @@ public class StudyRecordListPresenter extends BasePagePresenter<StudyRecordListF
 
     private void getHistoryStudyList() {
         getPage().showCancelableProgress();
-        recordModule.listStudyRecordPage(pageNum, 40, CollegePreference.getUserId(),
+        recordModule.listStudyRecordPage(pageNum, Constance.PAGE_SIZE, CollegePreference.getUserId(),
                 new JsonCallback<BaseResponse<PageListResponse<StudyRecordBean>>>() {
 
                     @Override
@@ -125,7 +126,7 @@ public class StudyRecordListPresenter extends BasePagePresenter<StudyRecordListF
         // More pages are assumed only when a full page came back, so 40 here must match the page
         // size requested. For example, 40 records means ask again and 39 means the end. A total
         // that is an exact multiple of 40 costs one extra, empty request.
-        getPage().onGetRecordList(response.getRecords().size() >= 40);
+        getPage().onGetRecordList(response.getRecords().size() >= Constance.PAGE_SIZE);
     }
 
     @Override
