@@ -56,7 +56,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         if (getPage().getArguments() == null) {
             return;
         }
-        courseItem = getPage().getArguments().getParcelable("CourseInfo");
+        courseItem = getPage().getArguments().getParcelable(CourseDetailPresenter.PARAM);
         getPage().onGetCourseInfo(courseItem);
 
     }

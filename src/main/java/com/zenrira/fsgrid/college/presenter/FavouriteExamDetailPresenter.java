@@ -92,11 +92,11 @@ public class FavouriteExamDetailPresenter extends BasePagePresenter<FavouriteExa
             for (QuestionBean item : questionList) {
                 ExamQuestionFragment fg = new ExamQuestionFragment();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("examQuestion", item);
+                bundle.putParcelable(ExamQuestionPresenter.PARA, item);
                 // Each fragment's position is its index in questionList, which is also its pager
                 // index.
-                bundle.putInt("position", position);
-                bundle.putBoolean("isExam", isExam);
+                bundle.putInt(ExamQuestionPresenter.PARA_POSITION, position);
+                bundle.putBoolean(ExamQuestionPresenter.PARA_IS_EXAM, isExam);
                 fg.setArguments(bundle);
                 fragmentList.add(new PagerItem(fg, "", 0, 0));
                 position++;

@@ -107,7 +107,7 @@ public class PDFPresenter extends BasePagePresenter<PDFActivity> {
         if (requestCode == REQUEST_CODE) {
             // A result code of 1 from PermissionActivity closes the page; any other result goes on
             // to load.
-            if (resultCode == 1) {
+            if (resultCode == PermissionActivity.RESULT_DENIED) {
                 getPage().finish();
             } else {
                 mIsPermissionGranted = true;
