@@ -177,25 +177,25 @@ public interface Keys {
 
     String GRID_INFO = "GRID_INFO";
 
-    String ARES_CODE = "areaCode";
-    String ARES_LEVEL = "areaLevel";
-    String ARES_NAME = "areaName";
+    String AREA_CODE = "areaCode";
+    String AREA_LEVEL = "areaLevel";
+    String AREA_NAME = "areaName";
     /**
      * The portrait variants are separate entries from the plain area keys, so the two sets can
      * hold different areas.
      */
-    String ARES_CODE_PORTRAIT = "areaCodePortrait";
-    String ARES_LEVEL_PORTRAIT = "areaLevelPortrait";
-    String ARES_NAME_PORTRAIT = "areaNamePortrait";
+    String AREA_CODE_PORTRAIT = "areaCodePortrait";
+    String AREA_LEVEL_PORTRAIT = "areaLevelPortrait";
+    String AREA_NAME_PORTRAIT = "areaNamePortrait";
 
-    String AVATAR_SIFNATURE = "AVATAR_SIFNATURE";
+    String AVATAR_SIGNATURE = "AVATAR_SIFNATURE";
 
     String HOME_NOTICE_LAST_UPDATE_TIME = "HOME_NOTICE_LAST_UPDATE_TIME";
     String HOME_WEATHER_LAST_UPDATE_TIME = "HOME_WEATHER_LAST_UPDATE_TIME";
 
-    String VIBRATE_TOOGLE = "vibrate_toogle";
+    String VIBRATE_TOGGLE = "vibrate_toogle";
 
-    String VOICE_TOOGLE = "voice_toogle";
+    String VOICE_TOGGLE = "voice_toogle";
 
     String MSG_RECEIVE_OPEN = "MSG_RECEIVE_OPEN";
 
