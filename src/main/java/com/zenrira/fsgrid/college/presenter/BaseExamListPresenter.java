@@ -7,6 +7,7 @@ import com.talmerex.buz.bean.ExamStatusBean;
 import com.talmerex.buz.bean.StartExamResponse;
 import com.talmerex.buz.model.ExamNetModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.ui.activity.ExamDetailActivity;
 import com.zenrira.fsgrid.college.ui.activity.FavouriteExamDetailActivity;
 import com.zenrira.fsgrid.college.ui.adapter.ErrorListAdapter;
@@ -98,7 +99,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
     public void getExamList(String theme) {
         getPage().showCancelableProgress();
         // The page size of 40 must match the 40 that handleResult uses to detect the last page.
-        examNetModule.getExamList(theme,pageNum, 40, new AppCallback<ExamListResponse>() {
+        examNetModule.getExamList(theme,pageNum, Constance.PAGE_SIZE, new AppCallback<ExamListResponse>() {
             @Override
             protected void doOnSuccess(ExamListResponse examListResponse) {
                 getPage().dismissProgressDialog();
@@ -118,7 +119,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
 
     public void getErrorList() {
         getPage().showCancelableProgress();
-        examNetModule.getErrorExamList(pageNum, 40, new AppCallback<ExamListResponse>() {
+        examNetModule.getErrorExamList(pageNum, Constance.PAGE_SIZE, new AppCallback<ExamListResponse>() {
             @Override
             protected void doOnSuccess(ExamListResponse examListResponse) {
                 getPage().dismissProgressDialog();
@@ -138,7 +139,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
 
     public void getFavourite() {
         getPage().showCancelableProgress();
-        examNetModule.getFavouriteList(pageNum, 40, new AppCallback<ExamListResponse>() {
+        examNetModule.getFavouriteList(pageNum, Constance.PAGE_SIZE, new AppCallback<ExamListResponse>() {
             @Override
             protected void doOnSuccess(ExamListResponse examListResponse) {
                 getPage().dismissProgressDialog();
@@ -186,7 +187,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
         adapter.notifyDataSetChanged();
         // Fewer than 40 rows marks the last page. If the last page holds exactly 40 rows it still
         // reports more, and the next request returns fewer.
-        if(response.getRecords().size()<40){
+        if(response.getRecords().size()<Constance.PAGE_SIZE){
             hasMore = false;
         }
         getPage().onGetExamListSuccess(hasMore);
@@ -290,21 +291,21 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
         // status starts a new attempt instead of resuming.
         examNetModule.getExamStatus(examBean.getAnsStartDate(),String.valueOf(examBean.getExamTime()),new AppCallback<ExamStatusBean>() {
             @Override
-            protected void doOnSuccess(ExamStatusBean startExamResponse) {
+            protected void doOnSuccess(ExamStatusBean examStatusBean) {
                 getPage().dismissProgressDialog();
-                if(null == startExamResponse){
+                if(null == examStatusBean){
                     // Remaining time in ms, for example 1 h 2 min 3 s gives 3,600,000 + 120,000 +
                     // 3,000 = 3,723,000.
                     long mls = examBean.getHour()*60L*60*1000 + examBean.getMinute()*60L*1000 + examBean.getSecond()*1000L;
                     //continue
                     ExamDetailActivity.toMe(getContext(),examBean,paperAnsId,mls);
                 }else{
-                    if(startExamResponse.getPaperAnsStatus()){
+                    if(examStatusBean.getPaperAnsStatus()){
                         doStartExam(examBean);
                     }else{
                         //continue
-                        long mls = startExamResponse.getHour()*60L*60*1000 +
-                                startExamResponse.getMinute()*60L*1000 + startExamResponse.getSecond()*1000L;
+                        long mls = examStatusBean.getHour()*60L*60*1000 +
+                                examStatusBean.getMinute()*60L*1000 + examStatusBean.getSecond()*1000L;
                         ExamDetailActivity.toMe(getContext(),examBean,paperAnsId,mls);
                     }
                 }

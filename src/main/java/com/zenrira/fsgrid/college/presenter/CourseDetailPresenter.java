@@ -15,6 +15,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.R;
 import com.zenrira.fsgrid.college.bean.CoursewarePlayEvent;
 import com.zenrira.fsgrid.college.bean.CoursewareStatusChangedEvent;
@@ -229,7 +230,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
 
         // Reports at most once per 30 000 ms of forward progress. For example, with lastTime 10
         // 000, progress 39 999 is skipped, and 40 000 is reported and becomes the new baseline.
-        if (progress - lastTime < 30 * 1000) {
+        if (progress - lastTime < Constance.UPDATE_COURSEWARE_RATE_VIDEO) {
             return;
         }
 
@@ -281,15 +282,15 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
         // Learning status 2 is not reported again; listeners just get an event. Any other status
         // is reported as 1 with progress 0, and the local bean becomes 1 only after the server
         // accepts.
-        if (2 == videoInfo.getLearningStatus()) {
+        if (CoursewareBean.STATUS_STUDY_END == videoInfo.getLearningStatus()) {
             EventBus.getDefault()
                     .post(new CoursewareStatusChangedEvent(videoInfo, position, currentProgress, startTime, true));
         } else {
-            courseModule.updateCoursewareStatus(courseBean.getId(), videoInfo.getId(), 1, 0L, startTime, new JsonCallback<BaseResponse>() {
+            courseModule.updateCoursewareStatus(courseBean.getId(), videoInfo.getId(), CoursewareBean.STATUS_STUDYING, 0L, startTime, new JsonCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(Response<BaseResponse> response) {
                     // 同步本地课件的学习状态
-                    videoInfo.setLearningStatus(1);
+                    videoInfo.setLearningStatus(CoursewareBean.STATUS_STUDYING);
                     EventBus.getDefault()
                             .post(new CoursewareStatusChangedEvent(videoInfo, position, currentProgress, startTime, true));
                 }

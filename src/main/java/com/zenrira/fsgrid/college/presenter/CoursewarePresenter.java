@@ -18,6 +18,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.AppCallback;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
+import com.talmerex.buz.utils.Constance;
 import com.zenrira.fsgrid.college.bean.CoursewarePlayEvent;
 import com.zenrira.fsgrid.college.bean.CoursewareStatusChangedEvent;
 import com.zenrira.fsgrid.college.bean.CoursewareType;
@@ -55,7 +56,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         if (getPage().getArguments() == null) {
             return;
         }
-        courseItem = getPage().getArguments().getParcelable("CourseInfo");
+        courseItem = getPage().getArguments().getParcelable(CourseDetailPresenter.PARAM);
         getPage().onGetCourseInfo(courseItem);
 
     }
@@ -77,7 +78,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
      * request and the courseware list dismiss the same progress dialog.
      */
     private void getTJCourseList() {
-        courseModule.getTJCourseListById(courseItem.getClassificationCode(), 1, 40,
+        courseModule.getTJCourseListById(courseItem.getClassificationCode(), 1, Constance.PAGE_SIZE,
                 new JsonCallback<BaseResponse<CourseListResponse>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CourseListResponse>> response) {
@@ -96,7 +97,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
     }
 
     public void getCoursewareList() {
-        courseModule.getCoursewareListById(courseItem.getId(), 1, 40,
+        courseModule.getCoursewareListById(courseItem.getId(), 1, Constance.PAGE_SIZE,
             new AppCallback<List<CoursewareBean>>() {
                 @Override
                 protected void doOnSuccess(List<CoursewareBean> coursewares) {
@@ -139,14 +140,14 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
             coursewareBean.setPlaying(event.isPlaying());
         } else if (CoursewareType.PDF == type) {
             //pdf类型上报学习进度
-            if (2 != coursewareBean.getLearningStatus()) {
+            if (CoursewareBean.STATUS_STUDY_END != coursewareBean.getLearningStatus()) {
                 // Status 2 means study hours are credited by the server. Below that, PDF progress is
                 // reported; status 2 is reported too and the whole list reloads once it is answered.
                 updateLearningStatus(courseItem.getId(), coursewareBean, position,
                         coursewareBean.getLearningStatus(), event.getProgress(), event.getStartTime());
             } else {
                 //已获取学时的情况下，刷新课件列表
-                updateLearningStatus(courseItem.getId(), coursewareBean, position, 2, event.getProgress(), event.getStartTime());
+                updateLearningStatus(courseItem.getId(), coursewareBean, position, CoursewareBean.STATUS_STUDY_END, event.getProgress(), event.getStartTime());
             }
         }
         // The event's position must still index the current list, because set replaces that slot
@@ -166,7 +167,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         }
         // An already-credited item first shows the credited hours, and the item opens only when
         // the dialog is confirmed.
-        if (coursewareBean.getLearningStatus() == 2) {
+        if (coursewareBean.getLearningStatus() == CoursewareBean.STATUS_STUDY_END) {
              new DeleteDialog.Builder(getContext())
                     .setTitleText(String.format("已获取学时：%s", coursewareBean.getActualPhase()))
                     .setPositiveText("确定")
@@ -213,7 +214,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
             BigPictureActivity.actionStart(getContext(), file.getUrl());
             // Images and the fallback type have no progress to track, so they are reported as
             // status 2 with phase 0 and time 0 as soon as the viewer opens.
-            updateLearningStatus(courseItem.getId(), coursewareBean, position, 2,
+            updateLearningStatus(courseItem.getId(), coursewareBean, position, CoursewareBean.STATUS_STUDY_END,
                     0, 0);
         } else if (CoursewareType.PDF == type) {
             //获取上次学习状态
@@ -241,7 +242,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         } else {
             //直接更新为已学习状态
             openBrowser(getContext(), file.getUrl());
-            updateLearningStatus(courseItem.getId(), coursewareBean, position, 2,
+            updateLearningStatus(courseItem.getId(), coursewareBean, position, CoursewareBean.STATUS_STUDY_END,
                     0, 0);
         }
     }
@@ -261,7 +262,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
                         coursewareBean.setLearningStatus(status);
                         coursewareList.set(position, coursewareBean);
                         getPage().onGetCourseList();
-                        if (status == 2) { getCoursewareList(); }
+                        if (status == CoursewareBean.STATUS_STUDY_END) { getCoursewareList(); }
                     }
 
                     @Override

@@ -92,11 +92,11 @@ public class FavouriteExamDetailPresenter extends BasePagePresenter<FavouriteExa
             for (QuestionBean item : questionList) {
                 ExamQuestionFragment fg = new ExamQuestionFragment();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("examQuestion", item);
+                bundle.putParcelable(ExamQuestionPresenter.PARA, item);
                 // Each fragment's position is its index in questionList, which is also its pager
                 // index.
-                bundle.putInt("position", position);
-                bundle.putBoolean("isExam", isExam);
+                bundle.putInt(ExamQuestionPresenter.PARA_POSITION, position);
+                bundle.putBoolean(ExamQuestionPresenter.PARA_IS_EXAM, isExam);
                 fg.setArguments(bundle);
                 fragmentList.add(new PagerItem(fg, "", 0, 0));
                 position++;
@@ -178,15 +178,15 @@ public class FavouriteExamDetailPresenter extends BasePagePresenter<FavouriteExa
         for (QuestionBean item : questionList) {
             // local status: 1 correct, 2 wrong, 0 not answered
             switch (item.getStatusLocal()) {
-                case 1: {
+                case QuestionBean.STATUS_CORRECT: {
                     correctNum++;
                     break;
                 }
-                case 2: {
+                case QuestionBean.STATUS_WRONG: {
                     errorNum++;
                     break;
                 }
-                case 0: {
+                case QuestionBean.STATUS_NULL: {
                     unAnswerNum++;
                     break;
                 }

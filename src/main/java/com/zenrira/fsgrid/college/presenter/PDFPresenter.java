@@ -83,14 +83,14 @@ public class PDFPresenter extends BasePagePresenter<PDFActivity> {
      */
     public void onPageChanged(int pageIndex, int pageCount) {
         currentPage = pageIndex;
-        if (2 != courseware.getLearningStatus()) {
-            courseware.setLearningStatus(pageIndex < pageCount ? 1 : 2);
+        if (CoursewareBean.STATUS_STUDY_END != courseware.getLearningStatus()) {
+            courseware.setLearningStatus(pageIndex < pageCount ? CoursewareBean.STATUS_STUDYING : CoursewareBean.STATUS_STUDY_END);
         }
 
         // Posts at most once per 15 s. currentPage is still updated, so didOnStop reports the
         // latest page.
         long curTime = System.currentTimeMillis();
-        if (curTime - lastPostTime < 15 * 1000) {
+        if (curTime - lastPostTime < Constance.UPDATE_COURSEWARE_RATE_PDF) {
             return;
         }
         lastPostTime = curTime;
@@ -107,7 +107,7 @@ public class PDFPresenter extends BasePagePresenter<PDFActivity> {
         if (requestCode == REQUEST_CODE) {
             // A result code of 1 from PermissionActivity closes the page; any other result goes on
             // to load.
-            if (resultCode == 1) {
+            if (resultCode == PermissionActivity.RESULT_DENIED) {
                 getPage().finish();
             } else {
                 mIsPermissionGranted = true;
