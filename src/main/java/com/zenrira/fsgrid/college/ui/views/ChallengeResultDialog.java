@@ -103,7 +103,7 @@ public class ChallengeResultDialog extends BaseDialogCopy {
             // The window type must be set before show() adds the window. Overlay types need the
             // draw-over-other-apps permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

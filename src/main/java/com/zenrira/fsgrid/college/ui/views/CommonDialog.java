@@ -160,11 +160,11 @@ public class CommonDialog extends BaseDialogCopy {
          * Same as createAll: shows confirm and cancel, plus center when centerText is set.
          */
         public CommonDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         public CommonDialog createAll() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**
@@ -210,7 +210,7 @@ public class CommonDialog extends BaseDialogCopy {
             // Gravity is applied twice: params.gravity places the view in its parent, and
             // setGravity aligns the text inside it.
             messageText.setGravity(messageGravity);
-            if ((buttonType & 1) == 1) {
+            if ((buttonType & BUTTON_POSITIVE) == BUTTON_POSITIVE) {
                 // A null confirmText keeps the label defined in the layout.
                 if (confirmText != null) {
                     confirmBut.setText(confirmText);
@@ -229,7 +229,7 @@ public class CommonDialog extends BaseDialogCopy {
                 line1.setVisibility(View.GONE);
             }
             //set the cancel button
-            if ((buttonType & 2) == 2) {
+            if ((buttonType & BUTTON_NEGATIVE) == BUTTON_NEGATIVE) {
                 if (cancelText != null) {
                     cancelBut.setText(cancelText);
                 }
@@ -245,7 +245,7 @@ public class CommonDialog extends BaseDialogCopy {
             }
             // The center button needs both bits. With 3 and a null centerText, the center views
             // keep the visibility the layout gives them.
-            if ((buttonType & 3) == 3) {
+            if ((buttonType & BUTTON_CENTER) == BUTTON_CENTER) {
                 if (centerText != null) {
                     centerBut.setVisibility(View.VISIBLE);
                     line2.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class DeleteDialog extends BaseDialogCopy{
         }
 
         public DeleteDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**

@@ -76,7 +76,7 @@ public class DownloadDialog extends BaseDialogCopy {
         }
 
         public DownloadDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**

@@ -89,13 +89,13 @@ public class ExamResultDialog extends BaseDialogCopy {
         }
 
         public ExamResultDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**
          * Shows the dialog before returning, so the caller gets a dialog that is already visible.
          */
-        public ExamResultDialog create(int n) {
+        public ExamResultDialog create(int buttonType) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // create the dialog with the alert box theme
             dialog = new ExamResultDialog(context, R.style.Theme_AlertBox_Dialog);
@@ -152,7 +152,7 @@ public class ExamResultDialog extends BaseDialogCopy {
             // The window type has to be set before show(). An overlay type lets the dialog appear
             // over other apps, which needs the overlay permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

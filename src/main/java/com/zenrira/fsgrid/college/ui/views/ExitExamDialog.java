@@ -76,13 +76,13 @@ public class ExitExamDialog extends BaseDialogCopy {
         }
 
         public ExitExamDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**
          * Shows the dialog before returning it.
          */
-        public ExitExamDialog create(int n) {
+        public ExitExamDialog create(int buttonType) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // create the dialog with the alert box theme
             dialog = new ExitExamDialog(context, R.style.Theme_AlertBox_Dialog);
@@ -121,7 +121,7 @@ public class ExitExamDialog extends BaseDialogCopy {
             // The window type must be set before show(). An overlay type needs the overlay
             // permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

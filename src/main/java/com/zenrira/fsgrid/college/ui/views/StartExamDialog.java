@@ -75,14 +75,14 @@ public class StartExamDialog extends BaseDialogCopy {
         }
 
         public StartExamDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**
          * Each call builds a new dialog, replaces the one dismiss() targets, and shows it before
          * returning.
          */
-        public StartExamDialog create(int delayEnableSeconds) {
+        public StartExamDialog create(int buttonType) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new StartExamDialog(context, R.style.Theme_AlertBox_Dialog);
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.dialog_start_exam, null);
@@ -126,7 +126,7 @@ public class StartExamDialog extends BaseDialogCopy {
             // The window type must be changed before show(), and overlay window types need the
             // overlay permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

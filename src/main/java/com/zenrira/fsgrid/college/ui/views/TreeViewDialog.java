@@ -89,7 +89,7 @@ public class TreeViewDialog extends BaseDialogCopy {
         }
 
         public TreeViewDialog create() {
-            return create(3);
+            return create(BUTTON_CENTER);
         }
 
         /**
@@ -101,7 +101,7 @@ public class TreeViewDialog extends BaseDialogCopy {
             return treeView;
         }
 
-        public TreeViewDialog create(int delayEnableSeconds) {
+        public TreeViewDialog create(int buttonType) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new TreeViewDialog(context, R.style.Theme_AlertBox_Dialog);
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.dialog_tree_view, null);
@@ -137,7 +137,7 @@ public class TreeViewDialog extends BaseDialogCopy {
             // The window type must be changed before show(), and overlay types need the overlay
             // permission.
             if (isSetType) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
