@@ -146,7 +146,7 @@ public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPre
             ThreadUtil.postOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MultiSelectFlowLayout) flowLayout).doCheckAnswerWright();
+                    ((MultiSelectFlowLayout) flowLayout).doCheckAnswerRight();
                 }
             }, 600L);
         }
@@ -166,7 +166,7 @@ public class ChallengeQuestionFragment extends BaseFragment<ChallengeQuestionPre
      */
     @OnClick(2131427901)
     public void onConfirmClick() {
-        ((MultiSelectFlowLayout) flowLayout).doCheckAnswerWright();
+        ((MultiSelectFlowLayout) flowLayout).doCheckAnswerRight();
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
             ThreadUtil.postOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MultiSelectFlowLayout) flowLayout).doCheckAnswerWright();
+                    ((MultiSelectFlowLayout) flowLayout).doCheckAnswerRight();
                 }
             }, 600);
         }
@@ -191,6 +191,6 @@ public class ExamQuestionFragment extends BaseFragment<ExamQuestionPresenter> {
      */
     @OnClick(R.id.txt_multi_confirm)
     public void onConfirmClick() {
-        ((MultiSelectFlowLayout) flowLayout).doCheckAnswerWright();
+        ((MultiSelectFlowLayout) flowLayout).doCheckAnswerRight();
     }
 }

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 /**
  * Single-column multiple-choice list of up to 10 options. It grades the selection against
- * wrightOptions and, outside exam mode, colours the options right or wrong.
+ * rightOptions and, outside exam mode, colours the options right or wrong.
  */
 public class MultiSelectFlowLayout extends BaseFlowLayout {
     private IMultiAnswerListener answerListener;
@@ -29,7 +29,7 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
      * Stays empty unless the list constructor is used. With no right options, an empty selection
      * grades as correct.
      */
-    private List<QuestionOption> wrightOptions = new ArrayList<>();
+    private List<QuestionOption> rightOptions = new ArrayList<>();
     private boolean isExam;
 
     public MultiSelectFlowLayout(Context context, AttributeSet attrs) {
@@ -40,9 +40,9 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
         super(context, attrs, defStyle);
     }
 
-    public MultiSelectFlowLayout(Context context, List<QuestionOption> wrightOptions) {
+    public MultiSelectFlowLayout(Context context, List<QuestionOption> rightOptions) {
         super(context);
-        this.wrightOptions = wrightOptions;
+        this.rightOptions = rightOptions;
     }
 
     @Override
@@ -93,11 +93,11 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
     }
 
     /**
-     * The answer counts as correct only when the selection and wrightOptions hold the same
+     * The answer counts as correct only when the selection and rightOptions hold the same
      * options, checked both ways with contains(). With right options A and C, picking only A
      * misses one and picking A, B and C adds an extra, so both grade wrong.
      */
-    public void doCheckAnswerWright() {
+    public void doCheckAnswerRight() {
         List<QuestionOption> selectedData = new ArrayList<>();
         List<ILayoutItemBean> selectedList = getSelectedList();
         for (ILayoutItemBean bean : selectedList) {
@@ -107,7 +107,7 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
 
         // 检查完整的选项
         // 判断选择的选项是否包含所有正确答案
-        for (QuestionOption option : wrightOptions) {
+        for (QuestionOption option : rightOptions) {
             if (!selectedData.contains(option)) {
                 completeAllCorrectAnswers = false;
                 break;
@@ -115,7 +115,7 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
         }
         // 判断选择的选项是否包含除正确答案之外的其他选项
         for (QuestionOption option : selectedData) {
-            if (!wrightOptions.contains(option)) {
+            if (!rightOptions.contains(option)) {
                 completeAllCorrectAnswers = false;
                 break;
             }
@@ -131,11 +131,11 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
                 for (int i = 0; i < selectedData.size(); i++) {
                     View viewByData = getViewByData(selectedData.get(i).getOptionText());
                     // Throws if no child's tag matches the option's text.
-                    changItemViewWright(Objects.requireNonNull(viewByData));
+                    changeItemViewRight(Objects.requireNonNull(viewByData));
                 }
             }
             if (answerListener != null) {
-                answerListener.onAnswerWright(wrightOptions);
+                answerListener.onAnswerWright(rightOptions);
             }
 
         } else {
@@ -146,15 +146,15 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
                 for (int i = 0; i < flowLayout.getChildCount(); i++) {
                     View childAt = flowLayout.getChildAt(i);
                     if (isWrongView(selectedData, childAt)) {
-                        changItemViewWrong(childAt);
+                        changeItemViewWrong(childAt);
                     }
-                    if (isWrightView(childAt)) {
-                        changItemViewWright(childAt);
+                    if (isRightView(childAt)) {
+                        changeItemViewRight(childAt);
                     }
                 }
             }
             if (answerListener != null) {
-                answerListener.onAnswerWrong(wrightOptions, selectedData);
+                answerListener.onAnswerWrong(rightOptions, selectedData);
             }
 
         }
@@ -173,8 +173,8 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
         return null;
     }
 
-    private boolean isWrightView(View view) {
-        for (QuestionOption questionOption : wrightOptions) {
+    private boolean isRightView(View view) {
+        for (QuestionOption questionOption : rightOptions) {
             if (view.getTag().equals(questionOption.getOptionText())) {
                 return true;
             }
@@ -195,14 +195,14 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
         return false;
     }
 
-    private void changItemViewWright(View view) {
+    private void changeItemViewRight(View view) {
         TextView txt_content = view.findViewById(R.id.txt_content);
-        ImageView image_wright = view.findViewById(R.id.image_wright);
+        ImageView image_right = view.findViewById(R.id.image_wright);
         ImageView image_wrong = view.findViewById(R.id.image_wrong);
         LinearLayout llyt_container = view.findViewById(R.id.llyt_container);
 
         image_wrong.setVisibility(View.GONE);
-        image_wright.setVisibility(View.VISIBLE);
+        image_right.setVisibility(View.VISIBLE);
 
         llyt_container.setBackgroundResource(R.drawable.shape_rect_right);
         txt_content.setBackgroundColor(getResources().getColor(R.color.color_fill_wright));
@@ -210,14 +210,14 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
 
     }
 
-    private void changItemViewWrong(View view) {
+    private void changeItemViewWrong(View view) {
         TextView txt_content = view.findViewById(R.id.txt_content);
-        ImageView image_wright = view.findViewById(R.id.image_wright);
+        ImageView image_right = view.findViewById(R.id.image_wright);
         ImageView image_wrong = view.findViewById(R.id.image_wrong);
         LinearLayout llyt_container = view.findViewById(R.id.llyt_container);
 
         image_wrong.setVisibility(View.VISIBLE);
-        image_wright.setVisibility(View.GONE);
+        image_right.setVisibility(View.GONE);
 
         llyt_container.setBackgroundResource(R.drawable.shape_rect_error);
         txt_content.setBackgroundColor(getResources().getColor(R.color.color_fill_wrong));
@@ -230,12 +230,12 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
     @Override
     public void doOnItemViewUnSelected(int position, View itemView) {
         TextView txt_content = itemView.findViewById(R.id.txt_content);
-        ImageView image_wright = itemView.findViewById(R.id.image_wright);
+        ImageView image_right = itemView.findViewById(R.id.image_wright);
         ImageView image_wrong = itemView.findViewById(R.id.image_wrong);
         LinearLayout llyt_container = itemView.findViewById(R.id.llyt_container);
 
         image_wrong.setVisibility(View.GONE);
-        image_wright.setVisibility(View.GONE);
+        image_right.setVisibility(View.GONE);
 
         llyt_container.setBackgroundResource(R.drawable.shape_rect_normal);
         txt_content.setBackgroundColor(getResources().getColor(R.color.color_fill_normal));

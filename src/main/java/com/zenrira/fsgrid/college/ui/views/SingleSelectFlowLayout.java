@@ -17,22 +17,22 @@ import com.zenrira.fsgrid.college.bean.QuestionOption;
 import com.zenrira.fsgrid.college.interfaces.ISingleAnswerListener;
 
 /**
- * Single-choice option list for one question. Each selection is checked against wrightOption. Exam
+ * Single-choice option list for one question. Each selection is checked against rightOption. Exam
  * mode only shows a neutral selected look. Otherwise the item is styled right or wrong, and a
  * wrong pick also highlights the correct option.
  */
 public class SingleSelectFlowLayout extends BaseFlowLayout {
 
-    private QuestionOption wrightOption;
+    private QuestionOption rightOption;
     private ISingleAnswerListener answerListener;
     private boolean isExam;
 
     /**
-     * Only this constructor sets wrightOption; the XML constructors leave it null.
+     * Only this constructor sets rightOption; the XML constructors leave it null.
      */
-    public SingleSelectFlowLayout(Context context, QuestionOption wrightOption) {
+    public SingleSelectFlowLayout(Context context, QuestionOption rightOption) {
         super(context);
-        this.wrightOption = wrightOption;
+        this.rightOption = rightOption;
     }
 
 
@@ -64,8 +64,8 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
         char ch = (char) (position +65);
         sectionNameText.setText(String.valueOf(ch));
 
-        // The tag holds the raw content, not the empty-string substitute. getWrightAnswerView
-        // finds the correct option by comparing this tag with wrightOption.getOptionText().
+        // The tag holds the raw content, not the empty-string substitute. getRightAnswerView
+        // finds the correct option by comparing this tag with rightOption.getOptionText().
         itemView.setTag(bean.itemContent());
         return itemView;
     }
@@ -73,13 +73,13 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
     @Override
     public void doOnItemViewSelected(int position, View v) {
         TextView contentText = (TextView) v.findViewById(R.id.txt_content);
-        ImageView imageWright = (ImageView) v.findViewById(R.id.image_wright);
+        ImageView imageRight = (ImageView) v.findViewById(R.id.image_wright);
         ImageView imageWrong = (ImageView) v.findViewById(R.id.image_wrong);
         LinearLayout linearContainer = (LinearLayout) v.findViewById(R.id.llyt_container);
-        // The entry is marked selected before answerWright runs, and answerWright marks it again.
+        // The entry is marked selected before answerRight runs, and answerRight marks it again.
         QuestionOption question = (QuestionOption) getDataList().get(position);
         question.setIsSelected(true);
-        if (answerWright(position)){
+        if (answerRight(position)){
             // In exam mode both branches apply identical styling, so the look does not reveal
             // whether the pick was right. The listener is still told.
             if (isExam){
@@ -88,15 +88,14 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
                 contentText.setTextColor(getResources().getColor(R.color.color_gray2));
             }else {
                 imageWrong.setVisibility(View.GONE);
-                imageWright.setVisibility(View.VISIBLE);
+                imageRight.setVisibility(View.VISIBLE);
                 linearContainer.setBackgroundResource(R.drawable.shape_rect_right);
                 contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_wright));
                 contentText.setTextColor(getResources().getColor(R.color.color_stroke_wright));
             }
 
             if (answerListener !=null){
-                QuestionOption wright =  wrightOption;
-                answerListener.onAnswerWright(wright);
+                answerListener.onAnswerWright(rightOption);
             }
 
         }else{
@@ -106,20 +105,19 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
                 contentText.setTextColor(getResources().getColor(R.color.color_gray2));
             }else {
                 imageWrong.setVisibility(View.VISIBLE);
-                imageWright.setVisibility(View.GONE);
+                imageRight.setVisibility(View.GONE);
                 linearContainer.setBackgroundResource(R.drawable.shape_rect_error);
                 contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_wrong));
                 contentText.setTextColor(getResources().getColor(R.color.color_stroke_wrong));
                 // This needs a child view whose tag equals the correct option text;
-                // getWrightAnswerView returns null when none matches.
-                changeViewWright(getWrightAnswerView());
+                // getRightAnswerView returns null when none matches.
+                changeViewRight(getRightAnswerView());
 
             }
             if (answerListener !=null){
-                QuestionOption wright =  wrightOption;
-                // The tapped option is reported as the wrong one, alongside wrightOption.
+                // The tapped option is reported as the wrong one, alongside rightOption.
                 QuestionOption wrong = (QuestionOption) getDataList().get(position);
-                answerListener.onAnswerWrong(wright,wrong);
+                answerListener.onAnswerWrong(rightOption,wrong);
             }
         }
     }
@@ -128,13 +126,13 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
      * Gives another item the same right-answer styling as a correct practice pick, without
      * changing its selected flag.
      */
-    private void changeViewWright(View wrightAnswerView) {
-        TextView contentText = (TextView) wrightAnswerView.findViewById(R.id.txt_content);
-        ImageView imageWright = (ImageView) wrightAnswerView.findViewById(R.id.image_wright);
-        ImageView imageWrong = (ImageView) wrightAnswerView.findViewById(R.id.image_wrong);
-        LinearLayout linearContainer = (LinearLayout) wrightAnswerView.findViewById(R.id.llyt_container);
+    private void changeViewRight(View rightAnswerView) {
+        TextView contentText = (TextView) rightAnswerView.findViewById(R.id.txt_content);
+        ImageView imageRight = (ImageView) rightAnswerView.findViewById(R.id.image_wright);
+        ImageView imageWrong = (ImageView) rightAnswerView.findViewById(R.id.image_wrong);
+        LinearLayout linearContainer = (LinearLayout) rightAnswerView.findViewById(R.id.llyt_container);
         imageWrong.setVisibility(View.GONE);
-        imageWright.setVisibility(View.VISIBLE);
+        imageRight.setVisibility(View.VISIBLE);
         linearContainer.setBackgroundResource(R.drawable.shape_rect_right);
         contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_wright));
         contentText.setTextColor(getResources().getColor(R.color.color_stroke_wright));
@@ -144,10 +142,10 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
      * Returns the first child whose tag equals the correct option text, or null if none does.
      * Every child checked before the match must have a non-null tag.
      */
-    private View getWrightAnswerView() {
+    private View getRightAnswerView() {
         for (int i = 0; i < flowLayout.getChildCount() ; i++) {
             View view = flowLayout.getChildAt(i);
-            if (view.getTag().equals(wrightOption.getOptionText())){
+            if (view.getTag().equals(rightOption.getOptionText())){
                 return view;
             }
         }
@@ -160,11 +158,11 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
     @Override
     public void doOnItemViewUnSelected(int position, View v) {
         TextView contentText = (TextView) v.findViewById(R.id.txt_content);
-        ImageView imageWright = (ImageView) v.findViewById(R.id.image_wright);
+        ImageView imageRight = (ImageView) v.findViewById(R.id.image_wright);
         ImageView imageWrong = (ImageView) v.findViewById(R.id.image_wrong);
         LinearLayout linearContainer = (LinearLayout) v.findViewById(R.id.llyt_container);
         imageWrong.setVisibility(View.GONE);
-        imageWright.setVisibility(View.GONE);
+        imageRight.setVisibility(View.GONE);
         linearContainer.setBackgroundResource(R.drawable.shape_rect_normal);
         contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_normal));
         contentText.setTextColor(context.getResources().getColor(R.color.common_text_color_black));
@@ -175,10 +173,10 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
     /**
      * 答案是否正确
      */
-    protected boolean answerWright(int position) {
+    protected boolean answerRight(int position) {
         QuestionOption question = (QuestionOption) getDataList().get(position);
         if (question == null) return false;
-        boolean equals = XUtil.equals(question, wrightOption);
+        boolean equals = XUtil.equals(question, rightOption);
         question.setIsSelected(true);
         return equals;
     }

@@ -23,16 +23,16 @@ import com.zenrira.fsgrid.college.interfaces.ISingleAnswerListener;
  */
 public class SingleSelectFlowLayout2 extends BaseFlowLayout {
 
-    private QuestionOption wrightOption;
+    private QuestionOption rightOption;
     private ISingleAnswerListener answerListener;
     private boolean isExam;
 
     /**
-     * Only this constructor sets wrightOption; the XML constructors leave it null.
+     * Only this constructor sets rightOption; the XML constructors leave it null.
      */
-    public SingleSelectFlowLayout2(Context context, QuestionOption wrightOption) {
+    public SingleSelectFlowLayout2(Context context, QuestionOption rightOption) {
         super(context);
-        this.wrightOption = wrightOption;
+        this.rightOption = rightOption;
     }
 
 
@@ -64,8 +64,8 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
         char ch = (char) (position +65);
         sectionNameText.setText(String.valueOf(ch));
 
-        // The raw content is stored as the tag, and getWrightAnswerView matches it against
-        // wrightOption.getOptionText() to find the correct item.
+        // The raw content is stored as the tag, and getRightAnswerView matches it against
+        // rightOption.getOptionText() to find the correct item.
         itemView.setTag(bean.itemContent());
         return itemView;
     }
@@ -73,13 +73,13 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
     @Override
     public void doOnItemViewSelected(int position, View v) {
         TextView contentText = (TextView) v.findViewById(R.id.txt_content);
-        ImageView imageWright = (ImageView) v.findViewById(R.id.image_wright);
+        ImageView imageRight = (ImageView) v.findViewById(R.id.image_wright);
         ImageView imageWrong = (ImageView) v.findViewById(R.id.image_wrong);
         LinearLayout linearContainer = (LinearLayout) v.findViewById(R.id.llyt_container);
-        // The option is flagged selected here, and answerWright flags it again.
+        // The option is flagged selected here, and answerRight flags it again.
         QuestionOption question = (QuestionOption) getDataList().get(position);
         question.setIsSelected(true);
-        if (answerWright(position)){
+        if (answerRight(position)){
             // In exam mode no right or wrong marker is shown; only the selected look changes, and
             // the listener is still called.
             if (isExam){
@@ -88,15 +88,14 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
                 contentText.setTextColor(getResources().getColor(R.color.color_text_blue3));
             }else {
                 imageWrong.setVisibility(View.GONE);
-                imageWright.setVisibility(View.VISIBLE);
+                imageRight.setVisibility(View.VISIBLE);
                 linearContainer.setBackgroundResource(R.drawable.shape_rect_right2);
                 contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_wright2));
                 contentText.setTextColor(Color.WHITE);
             }
 
             if (answerListener !=null){
-                QuestionOption wright =  wrightOption;
-                answerListener.onAnswerWright(wright);
+                answerListener.onAnswerWright(rightOption);
             }
 
         }else{
@@ -106,20 +105,19 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
                 contentText.setTextColor(getResources().getColor(R.color.color_text_blue3));
             }else {
                 imageWrong.setVisibility(View.VISIBLE);
-                imageWright.setVisibility(View.GONE);
+                imageRight.setVisibility(View.GONE);
                 linearContainer.setBackgroundResource(R.drawable.shape_rect_error2);
                 contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_wrong2));
                 contentText.setTextColor(Color.WHITE);
                 // This needs a child whose tag equals the correct option text, or
-                // getWrightAnswerView yields null.
-                changeViewWright(getWrightAnswerView());
+                // getRightAnswerView yields null.
+                changeViewRight(getRightAnswerView());
 
             }
             if (answerListener !=null){
-                QuestionOption wright =  wrightOption;
-                // The tapped option is passed as the wrong answer together with wrightOption.
+                // The tapped option is passed as the wrong answer together with rightOption.
                 QuestionOption wrong = (QuestionOption) getDataList().get(position);
-                answerListener.onAnswerWrong(wright,wrong);
+                answerListener.onAnswerWrong(rightOption,wrong);
             }
         }
     }
@@ -127,13 +125,13 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
     /**
      * Applies the right-answer styling to the correct item without touching its selected flag.
      */
-    private void changeViewWright(View wrightAnswerView) {
-        TextView contentText = (TextView) wrightAnswerView.findViewById(R.id.txt_content);
-        ImageView imageWright = (ImageView) wrightAnswerView.findViewById(R.id.image_wright);
-        ImageView imageWrong = (ImageView) wrightAnswerView.findViewById(R.id.image_wrong);
-        LinearLayout linearContainer = (LinearLayout) wrightAnswerView.findViewById(R.id.llyt_container);
+    private void changeViewRight(View rightAnswerView) {
+        TextView contentText = (TextView) rightAnswerView.findViewById(R.id.txt_content);
+        ImageView imageRight = (ImageView) rightAnswerView.findViewById(R.id.image_wright);
+        ImageView imageWrong = (ImageView) rightAnswerView.findViewById(R.id.image_wrong);
+        LinearLayout linearContainer = (LinearLayout) rightAnswerView.findViewById(R.id.llyt_container);
         imageWrong.setVisibility(View.GONE);
-        imageWright.setVisibility(View.VISIBLE);
+        imageRight.setVisibility(View.VISIBLE);
         linearContainer.setBackgroundResource(R.drawable.shape_rect_right2);
         contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_wright2));
         contentText.setTextColor(Color.WHITE);
@@ -143,10 +141,10 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
      * Scans children in order and returns the first whose tag matches the correct option text,
      * else null. Children scanned before the match need non-null tags.
      */
-    private View getWrightAnswerView() {
+    private View getRightAnswerView() {
         for (int i = 0; i < flowLayout.getChildCount() ; i++) {
             View view = flowLayout.getChildAt(i);
-            if (view.getTag().equals(wrightOption.getOptionText())){
+            if (view.getTag().equals(rightOption.getOptionText())){
                 return view;
             }
         }
@@ -159,11 +157,11 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
     @Override
     public void doOnItemViewUnSelected(int position, View v) {
         TextView contentText = (TextView) v.findViewById(R.id.txt_content);
-        ImageView imageWright = (ImageView) v.findViewById(R.id.image_wright);
+        ImageView imageRight = (ImageView) v.findViewById(R.id.image_wright);
         ImageView imageWrong = (ImageView) v.findViewById(R.id.image_wrong);
         LinearLayout linearContainer = (LinearLayout) v.findViewById(R.id.llyt_container);
         imageWrong.setVisibility(View.GONE);
-        imageWright.setVisibility(View.GONE);
+        imageRight.setVisibility(View.GONE);
         linearContainer.setBackgroundResource(R.drawable.shape_rect_normal2);
         contentText.setBackgroundColor(getResources().getColor(R.color.color_fill_normal2));
         contentText.setTextColor(context.getResources().getColor(R.color.common_text_color_black));
@@ -174,10 +172,10 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
     /**
      * 答案是否正确
      */
-    protected boolean answerWright(int position) {
+    protected boolean answerRight(int position) {
         QuestionOption question = (QuestionOption) getDataList().get(position);
         if (question == null) return false;
-        boolean equals = XUtil.equals(question, wrightOption);
+        boolean equals = XUtil.equals(question, rightOption);
         question.setIsSelected(true);
         return equals;
     }
