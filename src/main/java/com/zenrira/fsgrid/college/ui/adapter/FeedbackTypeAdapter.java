@@ -80,8 +80,8 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter {
         private ImageView ivPic;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            ivPic = (ImageView) itemView.findViewById(R.id.ivPic);
+            tvName = itemView.findViewById(R.id.tvName);
+            ivPic = itemView.findViewById(R.id.ivPic);
         }
     }
 }

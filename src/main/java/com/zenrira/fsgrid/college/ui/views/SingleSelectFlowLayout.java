@@ -55,8 +55,8 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
     protected View buildItemView(int position, ILayoutItemBean bean) {
         // Inflating with a null parent drops the layout_* attributes on the item's root element.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_flowlayout_multi_select, null, false);
-        TextView sectionNameText = (TextView) itemView.findViewById(R.id.txt_section_name);
-        TextView contentText = (TextView) itemView.findViewById(R.id.txt_content);
+        TextView sectionNameText = itemView.findViewById(R.id.txt_section_name);
+        TextView contentText = itemView.findViewById(R.id.txt_content);
         String content = bean.itemContent();
         content = TextUtils.isEmpty(content) ? "" : content;
         contentText.setText(content);
@@ -72,10 +72,10 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
 
     @Override
     public void doOnItemViewSelected(int position, View v) {
-        TextView contentText = (TextView) v.findViewById(R.id.txt_content);
-        ImageView imageRight = (ImageView) v.findViewById(R.id.image_wright);
-        ImageView imageWrong = (ImageView) v.findViewById(R.id.image_wrong);
-        LinearLayout linearContainer = (LinearLayout) v.findViewById(R.id.llyt_container);
+        TextView contentText = v.findViewById(R.id.txt_content);
+        ImageView imageRight = v.findViewById(R.id.image_wright);
+        ImageView imageWrong = v.findViewById(R.id.image_wrong);
+        LinearLayout linearContainer = v.findViewById(R.id.llyt_container);
         // The entry is marked selected before answerRight runs, and answerRight marks it again.
         QuestionOption question = (QuestionOption) getDataList().get(position);
         question.setIsSelected(true);
@@ -127,10 +127,10 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
      * changing its selected flag.
      */
     private void changeViewRight(View rightAnswerView) {
-        TextView contentText = (TextView) rightAnswerView.findViewById(R.id.txt_content);
-        ImageView imageRight = (ImageView) rightAnswerView.findViewById(R.id.image_wright);
-        ImageView imageWrong = (ImageView) rightAnswerView.findViewById(R.id.image_wrong);
-        LinearLayout linearContainer = (LinearLayout) rightAnswerView.findViewById(R.id.llyt_container);
+        TextView contentText = rightAnswerView.findViewById(R.id.txt_content);
+        ImageView imageRight = rightAnswerView.findViewById(R.id.image_wright);
+        ImageView imageWrong = rightAnswerView.findViewById(R.id.image_wrong);
+        LinearLayout linearContainer = rightAnswerView.findViewById(R.id.llyt_container);
         imageWrong.setVisibility(View.GONE);
         imageRight.setVisibility(View.VISIBLE);
         linearContainer.setBackgroundResource(R.drawable.shape_rect_right);
@@ -157,10 +157,10 @@ public class SingleSelectFlowLayout extends BaseFlowLayout {
      */
     @Override
     public void doOnItemViewUnSelected(int position, View v) {
-        TextView contentText = (TextView) v.findViewById(R.id.txt_content);
-        ImageView imageRight = (ImageView) v.findViewById(R.id.image_wright);
-        ImageView imageWrong = (ImageView) v.findViewById(R.id.image_wrong);
-        LinearLayout linearContainer = (LinearLayout) v.findViewById(R.id.llyt_container);
+        TextView contentText = v.findViewById(R.id.txt_content);
+        ImageView imageRight = v.findViewById(R.id.image_wright);
+        ImageView imageWrong = v.findViewById(R.id.image_wrong);
+        LinearLayout linearContainer = v.findViewById(R.id.llyt_container);
         imageWrong.setVisibility(View.GONE);
         imageRight.setVisibility(View.GONE);
         linearContainer.setBackgroundResource(R.drawable.shape_rect_normal);

@@ -86,13 +86,13 @@ public class StartExamDialog extends BaseDialogCopy {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new StartExamDialog(context, R.style.Theme_AlertBox_Dialog);
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.dialog_start_exam, null);
-            TextView titleTxt = (TextView) rootView.findViewById(R.id.txt_dialog_title);
-            TextView questionCountTxt = (TextView) rootView.findViewById(R.id.txt_question_count);
-            TextView totalScoreTxt = (TextView) rootView.findViewById(R.id.txt_exam_total_score);
-            TextView passScoreTxt = (TextView) rootView.findViewById(R.id.txt_exam_pass_score);
-            TextView examTimeTxt = (TextView) rootView.findViewById(R.id.txt_exam_time);
-            TextView confirmTxt = (TextView) rootView.findViewById(R.id.txt_dialog_confirm);
-            ImageView closeImg = (ImageView) rootView.findViewById(R.id.img_close);
+            TextView titleTxt = rootView.findViewById(R.id.txt_dialog_title);
+            TextView questionCountTxt = rootView.findViewById(R.id.txt_question_count);
+            TextView totalScoreTxt = rootView.findViewById(R.id.txt_exam_total_score);
+            TextView passScoreTxt = rootView.findViewById(R.id.txt_exam_pass_score);
+            TextView examTimeTxt = rootView.findViewById(R.id.txt_exam_time);
+            TextView confirmTxt = rootView.findViewById(R.id.txt_dialog_confirm);
+            ImageView closeImg = rootView.findViewById(R.id.img_close);
             titleTxt.setText(examBean.getName());
             // Only the value is wrapped in a colored font tag. For a questionTotal of 20 the tail
             // reads "<font color='#17233D'>20题</font>".

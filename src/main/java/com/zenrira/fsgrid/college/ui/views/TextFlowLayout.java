@@ -38,7 +38,7 @@ public class TextFlowLayout extends BaseFlowLayout {
     protected View buildItemView(int position, ILayoutItemBean bean) {
         // A null parent means layout_* attributes on the item's root are dropped.
         View view = LayoutInflater.from(context).inflate(R.layout.item_flowlayout_multi_default, null, false);
-        TextView contentText = (TextView) view.findViewById(R.id.tv_content);
+        TextView contentText = view.findViewById(R.id.tv_content);
         String content = bean.itemContent();
         // Null or empty content is shown as an empty string.
         content = TextUtils.isEmpty(content) ? "" : content;
@@ -48,7 +48,7 @@ public class TextFlowLayout extends BaseFlowLayout {
 
     @Override
     public void doOnItemViewSelected(int position, View v) {
-        TextView contentText = (TextView) v.findViewById(R.id.tv_content);
+        TextView contentText = v.findViewById(R.id.tv_content);
         // Views without tv_content are left unchanged.
         if (contentText != null) {
             contentText.setTextColor(context.getResources().getColor(com.talmerex.base.R.color.colorFlowLayoutTitleSelected));
@@ -58,7 +58,7 @@ public class TextFlowLayout extends BaseFlowLayout {
 
     @Override
     public void doOnItemViewUnSelected(int position, View v) {
-        TextView contentText = (TextView) v.findViewById(R.id.tv_content);
+        TextView contentText = v.findViewById(R.id.tv_content);
         // Same guard: only views that contain tv_content are restyled.
         if (contentText != null) {
             contentText.setTextColor(context.getResources().getColor(com.talmerex.base.R.color.colorFlowLayoutTitleDefault));

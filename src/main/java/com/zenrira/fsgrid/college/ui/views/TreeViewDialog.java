@@ -105,9 +105,9 @@ public class TreeViewDialog extends BaseDialogCopy {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new TreeViewDialog(context, R.style.Theme_AlertBox_Dialog);
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.dialog_tree_view, null);
-            FrameLayout frameContainer = (FrameLayout) rootView.findViewById(R.id.tree_view_container);
-            ImageView closeImg = (ImageView) rootView.findViewById(R.id.img_close);
-            TextView confirmTxt = (TextView) rootView.findViewById(R.id.txt_confirm);
+            FrameLayout frameContainer = rootView.findViewById(R.id.tree_view_container);
+            ImageView closeImg = rootView.findViewById(R.id.img_close);
+            TextView confirmTxt = rootView.findViewById(R.id.txt_confirm);
             TreeNode root = TreeNode.root();
             root.addChild(parentNode);
             treeView = new AndroidTreeView(context, root);
