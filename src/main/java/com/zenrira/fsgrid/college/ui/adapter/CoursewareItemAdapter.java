@@ -67,12 +67,12 @@ public class CoursewareItemAdapter extends RecyclerView.Adapter<CoursewareItemAd
         holder.tvReviewLength.setText(String.format("复习时长：%s", reviewLenth));
         // A null or 0 status means not studied. The duration row uses INVISIBLE rather than GONE,
         // so it keeps its space in the layout.
-        if (bean.getLearningStatus() == null || bean.getLearningStatus() == 0) {
+        if (bean.getLearningStatus() == null || bean.getLearningStatus() == CoursewareBean.STATUS_UN_STUDY) {
             holder.courseName.setTextColor(context.get().getResources().getColor(R.color.common_text_color_black));
             holder.courseStatus.setTextColor(context.get().getResources().getColor(R.color.color_text_green));
             holder.courseStatus.setText(R.string.courseware_status_un_study);
             ((View) holder.tvStudyLength.getParent()).setVisibility(View.INVISIBLE);
-        } else if (1 == bean.getLearningStatus()) {
+        } else if (CoursewareBean.STATUS_STUDYING == bean.getLearningStatus()) {
             // Status 1 means in progress: the study duration is shown and the name turns green.
             holder.courseStatus.setTextColor(context.get().getResources().getColor(R.color.color_text_green));
             holder.courseStatus.setText(R.string.courseware_status_study);
@@ -92,7 +92,7 @@ public class CoursewareItemAdapter extends RecyclerView.Adapter<CoursewareItemAd
                     drawableAni.stop();
                 }
             }
-        } else if (2 == bean.getLearningStatus()) {
+        } else if (CoursewareBean.STATUS_STUDY_END == bean.getLearningStatus()) {
             // Status 2 means finished: both the study and review durations are shown.
             holder.courseName.setTextColor(context.get().getResources().getColor(R.color.common_text_color_black));
             holder.courseStatus.setTextColor(context.get().getResources().getColor(R.color.color_text_dark_red));

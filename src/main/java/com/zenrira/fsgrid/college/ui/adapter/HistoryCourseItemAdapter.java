@@ -47,8 +47,7 @@ public class HistoryCourseItemAdapter extends PinnedHeaderAdapter<RecyclerView.V
 
     @Override
     public boolean isPinnedPosition(int position) {
-        // The literal 1 equals TYPE_TITLE, so the two must change together.
-        return 1 == getItemViewType(position);
+        return TYPE_TITLE == getItemViewType(position);
     }
 
 

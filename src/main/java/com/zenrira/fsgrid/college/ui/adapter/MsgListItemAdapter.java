@@ -50,10 +50,8 @@ public class MsgListItemAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         View view = LayoutInflater.from(this.context.get()).inflate(R.layout.item_msg_list, parent, false);
-        holder = new CourseItemVH(view);
-        return holder;
+        return new CourseItemVH(view);
     }
 
     @Override

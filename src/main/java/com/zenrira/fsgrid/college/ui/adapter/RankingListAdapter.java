@@ -1,6 +1,7 @@
 package com.zenrira.fsgrid.college.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         } else {
             holder.rankingNum.setText(String.valueOf(bean.getRanking()));
             // Colour 0 is fully transparent, clearing any background on the number view.
-            holder.rankingNum.setBackgroundColor(0);
+            holder.rankingNum.setBackgroundColor(Color.TRANSPARENT);
             holder.itemView.setBackgroundColor(context.get().getResources().getColor(R.color.color_ranking_list_item));
         }
 
