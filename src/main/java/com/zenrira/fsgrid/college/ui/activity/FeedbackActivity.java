@@ -195,7 +195,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
     });
     imageItemList = new ArrayList<>();
     pictureAdapter = new NinePictureAdapter(this, imageItemList);
-    pictureAdapter.setLimiteSize(LIMIT_SIZE);
+    pictureAdapter.setLimitSize(LIMIT_SIZE);
     // The title shows the list size minus one, so with 3 items it reads 2/3.
     pictureAdapter.setOnPictureDeleteListener(imageItem ->tvPictureTitle.setText(String.format("上传截图（%s/3）", (imageItemList.size()-1))) );
     cvPost.setAdapter(pictureAdapter);

@@ -24,7 +24,7 @@ public class CourseRatingItemAdapter$CourseItemVH_ViewBinding implements Unbinde
     public CourseRatingItemAdapter$CourseItemVH_ViewBinding(CourseRatingItemAdapter.CourseItemVH target, View source) {
         this.target = target;
 
-        target.txtCommentAvatar = Utils.findRequiredViewAsType(source, R.id.item_commenter_avatar, "field 'txtCommentAvatar'", ImageView.class);
+        target.imgCommenterAvatar = Utils.findRequiredViewAsType(source, R.id.item_commenter_avatar, "field 'imgCommenterAvatar'", ImageView.class);
         target.imgApprove = Utils.findRequiredViewAsType(source, R.id.image_approve, "field 'imgApprove'", ImageView.class);
         target.txtCommenterName = Utils.findRequiredViewAsType(source, R.id.item_commenter_name, "field 'txtCommenterName'", TextView.class);
         target.txtCommentTime = Utils.findRequiredViewAsType(source, R.id.item_comment_time, "field 'txtCommentTime'", TextView.class);
@@ -43,7 +43,7 @@ public class CourseRatingItemAdapter$CourseItemVH_ViewBinding implements Unbinde
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.txtCommentAvatar=null;
+        target.imgCommenterAvatar=null;
         target.imgApprove=null;
         target.txtCommenterName=null;
         target.txtCommentTime=null;

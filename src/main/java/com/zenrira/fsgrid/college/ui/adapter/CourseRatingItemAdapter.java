@@ -47,7 +47,7 @@ public class CourseRatingItemAdapter extends RecyclerView.Adapter<CourseRatingIt
   public void onBindViewHolder(CourseItemVH vh, final int position) {
     final CourseRaterBean bean = courseList.get(position);
     if (bean == null) return;
-    GlideImgManager.load(context.get() , bean.getUserImg() , vh.txtCommentAvatar , R.drawable.icon_default_avatar);
+    GlideImgManager.load(context.get() , bean.getUserImg() , vh.imgCommenterAvatar , R.drawable.icon_default_avatar);
     // A null or empty user name shows an anonymous label.
     vh.txtCommenterName.setText(TextUtils.isEmpty(bean.getUserName()) ? "匿名" : bean.getUserName());
     vh.txtCommentTime.setText(bean.getCreateTime());
@@ -77,7 +77,7 @@ public class CourseRatingItemAdapter extends RecyclerView.Adapter<CourseRatingIt
 
   static class CourseItemVH extends RecyclerView.ViewHolder {
     @BindView(R.id.item_commenter_avatar)
-    ImageView txtCommentAvatar;
+    ImageView imgCommenterAvatar;
 
     @BindView(R.id.image_approve)
     ImageView imgApprove;

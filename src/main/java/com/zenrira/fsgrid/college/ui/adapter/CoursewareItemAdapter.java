@@ -61,10 +61,10 @@ public class CoursewareItemAdapter extends RecyclerView.Adapter<CoursewareItemAd
         CoursewareType coursewareType = CoursewareType.getByCode(bean.getTypeCode());
         holder.courseType.setImageResource(Objects.requireNonNull(coursewareType).getResId());
         holder.courseName.setText(bean.getName());
-        String studyLenth = StringUtil.getNotNull(bean.getTimeLengthStr());
-        holder.tvStudyLength.setText(String.format("学习时长：%s", studyLenth));
-        String reviewLenth = StringUtil.getNotNull(bean.getReviewTimeLengthStr());
-        holder.tvReviewLength.setText(String.format("复习时长：%s", reviewLenth));
+        String studyLength = StringUtil.getNotNull(bean.getTimeLengthStr());
+        holder.tvStudyLength.setText(String.format("学习时长：%s", studyLength));
+        String reviewLength = StringUtil.getNotNull(bean.getReviewTimeLengthStr());
+        holder.tvReviewLength.setText(String.format("复习时长：%s", reviewLength));
         // A null or 0 status means not studied. The duration row uses INVISIBLE rather than GONE,
         // so it keeps its space in the layout.
         if (bean.getLearningStatus() == null || bean.getLearningStatus() == CoursewareBean.STATUS_UN_STUDY) {

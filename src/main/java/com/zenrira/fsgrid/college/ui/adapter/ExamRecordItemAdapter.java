@@ -35,10 +35,10 @@ public class ExamRecordItemAdapter extends PinnedHeaderAdapter<RecyclerView.View
      */
     private int pageFrom;
 
-    public ExamRecordItemAdapter(Context context, List<ExamRecordBean> courseList, OnItemClickListener listener) {
+    public ExamRecordItemAdapter(Context context, List<ExamRecordBean> dataList, OnItemClickListener listener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = listener;
-        this.dataList = courseList;
+        this.dataList = dataList;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class NinePictureAdapter extends BaseAdapter {
         this.imageItems = imageItems;
     }
 
-    public void setLimiteSize(int limitSize) {
+    public void setLimitSize(int limitSize) {
         this.limitSize = limitSize;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class RankingDetailAdapter extends RecyclerView.Adapter<RankingDetailAdapter.ItemVH> {
 
-    protected final List<RankingScoreItem> examList;
+    protected final List<RankingScoreItem> scoreList;
     /**
      * Held weakly so the adapter does not keep the screen's context alive; it is read again on
      * every inflate.
@@ -31,10 +31,10 @@ public class RankingDetailAdapter extends RecyclerView.Adapter<RankingDetailAdap
     protected final WeakReference<Context> context;
     private final OnItemClickListener itemClickListener;
 
-    public RankingDetailAdapter(Context context, List<RankingScoreItem> examList, OnItemClickListener itemClickListener) {
+    public RankingDetailAdapter(Context context, List<RankingScoreItem> scoreList, OnItemClickListener itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
-        this.examList = examList;
+        this.scoreList = scoreList;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RankingDetailAdapter extends RecyclerView.Adapter<RankingDetailAdap
 
     @Override
     public void onBindViewHolder(ItemVH holder, final int position) {
-        final RankingScoreItem item = examList.get(position);
+        final RankingScoreItem item = scoreList.get(position);
         // A null entry is skipped without touching the row's views.
         if (item == null)
             return;
@@ -60,7 +60,7 @@ public class RankingDetailAdapter extends RecyclerView.Adapter<RankingDetailAdap
 
     @Override
     public int getItemCount() {
-        return examList.size();
+        return scoreList.size();
     }
 
     static class ItemVH extends RecyclerView.ViewHolder {

@@ -36,14 +36,14 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
     private static final int NO_2 = 0x02;
     private static final int NO_3 = 0x03;
 
-    protected final List<RankingItemBean> examList;
+    protected final List<RankingItemBean> rankingList;
     protected final WeakReference<Context> context;
     private final OnItemClickListener itemClickListener;
 
-    public RankingListAdapter(Context context, List<RankingItemBean> examList, OnItemClickListener itemClickListener) {
+    public RankingListAdapter(Context context, List<RankingItemBean> rankingList, OnItemClickListener itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
-        this.examList = examList;
+        this.rankingList = rankingList;
     }
 
     /**
@@ -52,7 +52,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
      */
     @Override
     public int getItemViewType(int position) {
-        RankingItemBean bean = examList.get(position);
+        RankingItemBean bean = rankingList.get(position);
         if (NO_1 == bean.getRanking()) {
             return NO_1;
         } else if (NO_2 == bean.getRanking()) {
@@ -80,7 +80,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
 
     @Override
     public void onBindViewHolder(ItemVH holder, final int position) {
-        final RankingItemBean bean = examList.get(position);
+        final RankingItemBean bean = rankingList.get(position);
         if (bean == null)
             return;
         if (NO_1 == getItemViewType(position)) {
@@ -112,7 +112,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
 
     @Override
     public int getItemCount() {
-        return examList.size();
+        return rankingList.size();
     }
 
     static class ItemVH extends RecyclerView.ViewHolder {
