@@ -1,6 +1,7 @@
 package com.zenrira.fsgrid.college.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,14 +36,14 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
     private static final int NO_2 = 0x02;
     private static final int NO_3 = 0x03;
 
-    protected final List<RankingItemBean> examList;
+    protected final List<RankingItemBean> rankingList;
     protected final WeakReference<Context> context;
     private final OnItemClickListener itemClickListener;
 
-    public RankingListAdapter(Context context, List<RankingItemBean> examList, OnItemClickListener itemClickListener) {
+    public RankingListAdapter(Context context, List<RankingItemBean> rankingList, OnItemClickListener itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
-        this.examList = examList;
+        this.rankingList = rankingList;
     }
 
     /**
@@ -51,7 +52,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
      */
     @Override
     public int getItemViewType(int position) {
-        RankingItemBean bean = examList.get(position);
+        RankingItemBean bean = rankingList.get(position);
         if (NO_1 == bean.getRanking()) {
             return NO_1;
         } else if (NO_2 == bean.getRanking()) {
@@ -79,7 +80,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
 
     @Override
     public void onBindViewHolder(ItemVH holder, final int position) {
-        final RankingItemBean bean = examList.get(position);
+        final RankingItemBean bean = rankingList.get(position);
         if (bean == null)
             return;
         if (NO_1 == getItemViewType(position)) {
@@ -92,7 +93,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         } else {
             holder.rankingNum.setText(String.valueOf(bean.getRanking()));
             // Colour 0 is fully transparent, clearing any background on the number view.
-            holder.rankingNum.setBackgroundColor(0);
+            holder.rankingNum.setBackgroundColor(Color.TRANSPARENT);
             holder.itemView.setBackgroundColor(context.get().getResources().getColor(R.color.color_ranking_list_item));
         }
 
@@ -111,7 +112,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
 
     @Override
     public int getItemCount() {
-        return examList.size();
+        return rankingList.size();
     }
 
     static class ItemVH extends RecyclerView.ViewHolder {
