@@ -143,7 +143,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     public void onResume() {
         super.onResume();
 
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onResume() ");
         }
 
@@ -172,7 +172,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     @Override
     public void onPause() {
         super.onPause();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onPause() ");
         }
 
@@ -192,7 +192,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onDestroyView() ");
         }
 
@@ -213,7 +213,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onDestroy() ");
         }
 
@@ -250,7 +250,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     @Override
     public void onDetach() {
         super.onDetach();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onDetach() ");
         }
 
@@ -258,7 +258,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onActivityResult() ");
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -280,7 +280,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onHiddenChanged(): " + hidden);
         }
     }
@@ -442,7 +442,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
     private void setupStatusBar(@ColorInt int color) {
         // From API 21 the window colours the status bar. Below that, a view of status bar height
         // in the given colour is added to the decor view, one more on each call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.setStatusBarColor(color);
         } else {

@@ -176,7 +176,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     public void onResume() {
         super.onResume();
 
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onResume() ");
         }
 
@@ -211,7 +211,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     @Override
     public void onPause() {
         super.onPause();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onPause() ");
         }
 
@@ -234,7 +234,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     public void onDestroyView() {
         super.onDestroyView();
         isLoaded = false;
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onDestroyView() ");
         }
 
@@ -255,7 +255,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onDestroy() ");
         }
 
@@ -291,7 +291,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     @Override
     public void onDetach() {
         super.onDetach();
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onDetach() ");
         }
 
@@ -299,7 +299,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onActivityResult() ");
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -321,7 +321,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (LogUtil.isDebug("TAG_LIFE_CYCLE")) {
+        if (LogUtil.isDebug(LogUtil.TAG_LIFE_CYCLE)) {
             LogUtil.lifeCycle(getClass().getSimpleName() + "---onHiddenChanged(): " + hidden);
         }
     }
@@ -492,7 +492,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
     private void setupStatusBar(@ColorInt int color) {
         // From API 21 the window colours the status bar. Below that, a view of status bar height
         // in the given colour is added to the decor view, one more on each call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.setStatusBarColor(color);
         } else {

@@ -84,7 +84,7 @@ public class NetStatusListener {
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 // getLevel exists from API 23 and returns 0..4, the same scale as the
                 // SIGNAL_STRENGTH_* constants.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     phoneStrengthLevel = signalStrength.getLevel();
                 } else {
                     if (mTelephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {

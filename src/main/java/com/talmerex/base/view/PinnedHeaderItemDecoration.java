@@ -15,7 +15,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
 
     private RecyclerView.Adapter mAdapter;
     private View mPinnedHeaderView;
-    private int mPinnedHeaderPosition = -1;
+    private int mPinnedHeaderPosition = RecyclerView.NO_POSITION;
     private Rect mPinnedHeaderRect;
 
     /**
@@ -69,7 +69,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
         }
         mPinnedHeaderRect = null;
         if (!(adapter instanceof PinnedHeaderAdapter) || parent.getChildCount() == 0) {
-            mPinnedHeaderPosition = -1;
+            mPinnedHeaderPosition = RecyclerView.NO_POSITION;
             return;
         }
         PinnedHeaderAdapter pinnedAdapter = (PinnedHeaderAdapter) adapter;
@@ -77,7 +77,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
         int firstPosition = parent.getChildAdapterPosition(parent.getChildAt(0)) - headerCount;
         int pinnedPosition = findPinnedPosition(pinnedAdapter, firstPosition);
         if (pinnedPosition < 0) {
-            mPinnedHeaderPosition = -1;
+            mPinnedHeaderPosition = RecyclerView.NO_POSITION;
             return;
         }
 
@@ -115,14 +115,14 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
 
     private int findPinnedPosition(PinnedHeaderAdapter adapter, int fromPosition) {
         if (fromPosition >= adapter.getItemCount()) {
-            return -1;
+            return RecyclerView.NO_POSITION;
         }
         for (int position = fromPosition; position >= 0; position--) {
             if (adapter.isPinnedPosition(position)) {
                 return position;
             }
         }
-        return -1;
+        return RecyclerView.NO_POSITION;
     }
 
     private void measureHeader(RecyclerView parent, View header) {

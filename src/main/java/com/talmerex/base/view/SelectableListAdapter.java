@@ -2,6 +2,7 @@ package com.talmerex.base.view;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.talmerex.base.interfaces.ISelectable;
@@ -40,9 +41,9 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, 
         // is left.
         if (isSelectModel) {
             B b = dataList.get(position);
-            // With -1 the whole row toggles selection. Otherwise only the view with the returned
+            // With NO_ID the whole row toggles selection. Otherwise only the view with the returned
             // id does, and that view must exist in every row.
-            if (selectViewId() == -1) {
+            if (selectViewId() == View.NO_ID) {
                 holder.itemView.setOnClickListener(v -> {
                     if (!isSelectModel) {
                         return;
@@ -95,7 +96,7 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, 
     }
 
     protected int selectViewId() {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override
