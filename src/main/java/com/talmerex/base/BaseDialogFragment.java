@@ -39,7 +39,7 @@ import com.hjq.bar.TitleBar;
  * Base dialog page that drives a PagePresenter through the lifecycle. Each hook calls the
  * presenter's will method, then the subclass's doOn method, then the presenter's did method.
  */
-public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.PagePresenter> extends DialogFragment
+public abstract class BaseDialogFragment<T extends PagePresenter> extends DialogFragment
         implements IActivity, ILocalBroadcast, OnTitleBarListener {
 
     //Presenter
@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
             // willOnCreate runs.
             pagePresenter = onInitDelegate();
             if (pagePresenter == null) {
-                pagePresenter = new com.talmerex.base.BasePagePresenter();
+                pagePresenter = new BasePagePresenter();
             }
 
             pagePresenter.init(this);
@@ -243,7 +243,7 @@ public abstract class BaseDialogFragment<T extends com.talmerex.base.interfaces.
             pagePresenter.release();
         }
 
-        this.pagePresenter = new com.talmerex.base.BasePagePresenter();
+        this.pagePresenter = new BasePagePresenter();
     }
 
     @CallSuper

@@ -115,7 +115,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
             // falls back to a fresh BasePagePresenter, initialised before willOnCreate.
             pagePresenter = onInitDelegate();
             if (pagePresenter == null) {
-                pagePresenter = new com.talmerex.base.BasePagePresenter();
+                pagePresenter = new BasePagePresenter();
             }
 
             pagePresenter.init(this);
@@ -284,7 +284,7 @@ public abstract class BaseFragment<T extends PagePresenter> extends Fragment imp
             pagePresenter.release();
         }
 
-        this.pagePresenter = new com.talmerex.base.BasePagePresenter();
+        this.pagePresenter = new BasePagePresenter();
     }
 
     @CallSuper

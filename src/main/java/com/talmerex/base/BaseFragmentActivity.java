@@ -317,7 +317,7 @@ public abstract class BaseFragmentActivity<T extends PagePresenter> extends AppC
         if (this.progressDialogHelper == null && !isFinishing()) {
             this.progressDialogHelper = new ProgressDialogHelper(this);
         }
-        return this.progressDialogHelper == null ? false : true;
+        return this.progressDialogHelper != null;
     }
 
     // private methods

@@ -48,7 +48,7 @@ public class SwipeDragView extends RelativeLayout implements OnStartDragListener
         // This view is passed as the root, so the layout's views become children of this
         // RelativeLayout.
         View view = mInflater.inflate(R.layout.view_swip_drag, this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -51,8 +51,7 @@ public class SwipeDragViewAdapter extends RecyclerView.Adapter<SwipeDragViewAdap
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -140,9 +139,9 @@ public class SwipeDragViewAdapter extends RecyclerView.Adapter<SwipeDragViewAdap
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.item_list_text_textView);
-            icon = (ImageView) itemView.findViewById(R.id.item_list_menu_imageView);
-            switchCompat = (Switch) itemView.findViewById(R.id.item_list_switchCompat);
+            text = itemView.findViewById(R.id.item_list_text_textView);
+            icon = itemView.findViewById(R.id.item_list_menu_imageView);
+            switchCompat = itemView.findViewById(R.id.item_list_switchCompat);
         }
 
         @Override

@@ -30,23 +30,19 @@ public final class SystemServiceFactory {
 	private SystemServiceFactory() {}
 
 	public static AudioManager getAudioManager() {
-		AudioManager audioManager = (AudioManager) BContext.context().getSystemService(Context.AUDIO_SERVICE);
-		return audioManager;
+		return (AudioManager) BContext.context().getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	public static ClipboardManager getClipboardManager() {
-		ClipboardManager clipboard = (ClipboardManager) BContext.context().getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard;
+		return (ClipboardManager) BContext.context().getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 
 	public static AlarmManager getAlarmManager() {
-		AlarmManager alarm = (AlarmManager) BContext.context().getSystemService(Context.ALARM_SERVICE);
-		return alarm;
+		return (AlarmManager) BContext.context().getSystemService(Context.ALARM_SERVICE);
 	}
 
 	public static KeyguardManager getKeyguardManager() {
-		KeyguardManager keyguard = (KeyguardManager) BContext.context().getSystemService(Context.KEYGUARD_SERVICE);
-		return keyguard;
+		return (KeyguardManager) BContext.context().getSystemService(Context.KEYGUARD_SERVICE);
 	}
 
 	/**
@@ -58,8 +54,7 @@ public final class SystemServiceFactory {
 	}
 	
 	public static LocationManager getLocationManager() {
-		LocationManager locationManager = (LocationManager) BContext.context().getSystemService(Context.LOCATION_SERVICE);
-		return locationManager;
+		return (LocationManager) BContext.context().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	/**
@@ -70,8 +65,7 @@ public final class SystemServiceFactory {
 	}
 
 	public static InputMethodManager getInputMethodManager() {
-		InputMethodManager inputMethodManager = (InputMethodManager) BContext.context().getSystemService(Context.INPUT_METHOD_SERVICE);
-		return inputMethodManager;
+		return (InputMethodManager) BContext.context().getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
 	/**
@@ -82,8 +76,7 @@ public final class SystemServiceFactory {
 		// Any Throwable, a ClassCastException included, is logged and turned into null, so callers
 		// must check for null.
 		try {
-			SensorManager sensorManager = (SensorManager) BContext.context().getSystemService(Context.SENSOR_SERVICE);
-			return sensorManager;
+			return (SensorManager) BContext.context().getSystemService(Context.SENSOR_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -96,8 +89,7 @@ public final class SystemServiceFactory {
 	 */
 	public static ActivityManager getActivityManager() {
 		try {
-			final ActivityManager activityManager = (ActivityManager) BContext.context().getSystemService(Context.ACTIVITY_SERVICE);
-			return activityManager;
+			return (ActivityManager) BContext.context().getSystemService(Context.ACTIVITY_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -110,8 +102,7 @@ public final class SystemServiceFactory {
 	 */
 	public static ConnectivityManager getConnectivityManager() {
 		try {
-			final ConnectivityManager connectivityManager = (ConnectivityManager) BContext.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-			return connectivityManager;
+			return (ConnectivityManager) BContext.context().getSystemService(Context.CONNECTIVITY_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -126,8 +117,7 @@ public final class SystemServiceFactory {
 		try {
 			// WifiManager is requested from the application context, as Android expects for this
 			// service. An instance held from an activity context can leak that activity.
-			final WifiManager wifiManager = (WifiManager) BContext.context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			return wifiManager;
+			return (WifiManager) BContext.context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -140,8 +130,7 @@ public final class SystemServiceFactory {
 	 */
 	public static TelephonyManager getTelephonyManager() {
 		try {
-			final TelephonyManager telephonyManager = (TelephonyManager) BContext.context().getSystemService(Context.TELEPHONY_SERVICE);
-			return telephonyManager;
+			return (TelephonyManager) BContext.context().getSystemService(Context.TELEPHONY_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -154,8 +143,7 @@ public final class SystemServiceFactory {
 	 */
 	public static Vibrator getVibrator() {
 		try {
-			final Vibrator vibrator = (Vibrator) BContext.context().getSystemService(Context.VIBRATOR_SERVICE);
-			return vibrator;
+			return (Vibrator) BContext.context().getSystemService(Context.VIBRATOR_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -169,8 +157,7 @@ public final class SystemServiceFactory {
 	 */
 	public static PowerManager getPowerManager() {
 		try {
-			PowerManager pManager = (PowerManager) BContext.context().getSystemService(Context.POWER_SERVICE);
-			return pManager;
+			return (PowerManager) BContext.context().getSystemService(Context.POWER_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}
@@ -184,8 +171,7 @@ public final class SystemServiceFactory {
 	 */
 	public static NotificationManager getNotificationManager() {
 		try {
-			final NotificationManager notM = (NotificationManager) BContext.context().getSystemService(Context.NOTIFICATION_SERVICE);
-			return notM;
+			return (NotificationManager) BContext.context().getSystemService(Context.NOTIFICATION_SERVICE);
 		} catch (final Throwable e) {
 			LogUtil.exception(e);
 		}

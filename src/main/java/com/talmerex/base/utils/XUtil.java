@@ -510,8 +510,7 @@ public class XUtil {
     public static float getScreenDensity(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     public static Point getScreenWidthAndHeight(Context ctx) {
@@ -790,7 +789,7 @@ public class XUtil {
             screenFormat = Math.round((float)height / width * 100);
         }
         screenFormat /= 100;
-        return screenFormat >= 1.6 ? true : false;
+        return screenFormat >= 1.6;
     }
 
     /**
@@ -808,19 +807,16 @@ public class XUtil {
 
     public static int compare(int a, int b) {
         // The result is only ever -1, 0 or 1.
-        final int result = a < b ? -1 : a == b ? 0 : 1;
-        return result;
+        return a < b ? -1 : a == b ? 0 : 1;
     }
 
     public static int compare(long a, long b) {
-        final int result = a < b ? -1 : a == b ? 0 : 1;
-        return result;
+        return a < b ? -1 : a == b ? 0 : 1;
     }
 
     public static boolean hasFlag(int flags, int flag) {
         // True only when every bit of flag is set. With flags 0b0110, flag 0b0010 is true and
         // 0b1010 is false; a flag of 0 is always true.
-        final boolean test = (flags & flag) == flag;
-        return test;
+        return (flags & flag) == flag;
     }
 }

@@ -33,7 +33,6 @@ import org.apmem.tools.layouts.FlowLayout;
 public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout, ViewTreeObserver.OnPreDrawListener {
 
     protected Context context;
-    private BaseFlowLayout self;
     private boolean itemClickable = true;
 
     private static final int DEFAULT_ROWS = 2;
@@ -87,7 +86,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
 
         // With attachToRoot true, inflate returns this layout itself, so the FlowLayout is found
         // as a descendant.
-        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_flowlayout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_flowlayout, this, true);
         flowLayout = view.findViewById(R.id.flowLayout);
 
         // The listener removes itself on the first pre-draw, so viewWidth is taken once, from the
@@ -97,7 +96,6 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
         // fields, which are not yet initialised at that point.
         rows = getRows();
         columns = getColumns();
-        self = this;
 
         // 设置自定义的属性动画效果
         flowLayout.setLayoutTransition(setupCustomAnimations());
@@ -121,7 +119,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
 
         if (viewWidth == 0) {
             if (dataList.size() == 0) {
-                return self;
+                return this;
             }
 
             // The posted block reads dataList when it runs, so data replaced or added within the
@@ -143,7 +141,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
             }
         }
 
-        return self;
+        return this;
     }
 
     /**
@@ -320,7 +318,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
         this.selectedList.clear();
         this.dataList.addAll(dataList);
 
-        return self;
+        return this;
     }
 
     @Override
@@ -329,7 +327,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
         this.selectedList.clear();
         this.selectedList.addAll(selectedList);
 
-        return self;
+        return this;
     }
 
     @Override
@@ -430,7 +428,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
     public BaseFlowLayout setOnItemClickListener(OnFlowLayoutItemListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
 
-        return self;
+        return this;
     }
 
     protected abstract View buildItemView(int index, ILayoutItemBean data);
