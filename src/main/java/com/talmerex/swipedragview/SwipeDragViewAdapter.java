@@ -61,9 +61,9 @@ public class SwipeDragViewAdapter extends RecyclerView.Adapter<SwipeDragViewAdap
 
         //更新Switch状态，监听Switch点击事件
         //先移除复用ViewHolder上的旧监听，避免setChecked触发上一个条目的回调
-        holder.switchCompat.setOnCheckedChangeListener(null);
-        holder.switchCompat.setChecked(entity.isEnable());
-        holder.switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.switchButton.setOnCheckedChangeListener(null);
+        holder.switchButton.setChecked(entity.isEnable());
+        holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 entity.setEnable(isChecked);
@@ -135,13 +135,13 @@ public class SwipeDragViewAdapter extends RecyclerView.Adapter<SwipeDragViewAdap
 
         private final TextView text;
         private final ImageView icon;
-        private final Switch switchCompat;
+        private final Switch switchButton;
 
         ItemViewHolder(View itemView) {
             super(itemView);
             text = itemView.findViewById(R.id.item_list_text_textView);
             icon = itemView.findViewById(R.id.item_list_menu_imageView);
-            switchCompat = itemView.findViewById(R.id.item_list_switchCompat);
+            switchButton = itemView.findViewById(R.id.item_list_switchCompat);
         }
 
         @Override

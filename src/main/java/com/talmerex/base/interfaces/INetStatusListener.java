@@ -3,7 +3,7 @@ package com.talmerex.base.interfaces;
 public interface INetStatusListener {
 
     /**
-     * Called when connectivity changes, with availability plus network type and subtype codes.
+     * Called when connectivity changes, with availability, network type and signal strength level.
      */
-    void doOnNetWorkChanged(boolean isAvailable, int type, int subType);
+    void doOnNetWorkChanged(boolean isAvailable, int type, int strengthLevel);
 }

@@ -89,8 +89,8 @@ public class NetStatusListener {
                 } else {
                     if (mTelephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
                         // LTE dBm is the tenth space-separated field of SignalStrength.toString()
-                        String[] _signalStrength = signalStrength.toString().split(BLOCK_SPACE);
-                        int dbm = Integer.parseInt(_signalStrength[9]);
+                        String[] signalStrengthFields = signalStrength.toString().split(BLOCK_SPACE);
+                        int dbm = Integer.parseInt(signalStrengthFields[9]);
                         // The LTE dBm value is bucketed into those levels. For example, -98 is not
                         // below -100 but is below -95, giving POOR. -80 gives GOOD, and -75 or
                         // higher gives GREAT.

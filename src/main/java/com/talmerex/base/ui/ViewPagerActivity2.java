@@ -162,8 +162,8 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
     /**
      * 可重写用于修改数目
      */
-    public void updateMessageCount(int itemId, int num) {
-        RelativeLayout mRelativeLayout = this.getItemView(itemId);
+    public void updateMessageCount(int index, int num) {
+        RelativeLayout mRelativeLayout = this.getItemView(index);
         if (mRelativeLayout != null) {
             TextView mTextView = mRelativeLayout.findViewById(com.talmerex.base.R.id.bottom_unread_count);
             // Zero or negative counts hide the badge; counts above 99 show as "99+".
@@ -181,13 +181,13 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
     /**
      * 获取itemViewByIndex
      */
-    public RelativeLayout getItemView(int itemId) {
+    public RelativeLayout getItemView(int index) {
         // Indexes past the last button return null, and callers such as updateMessageCount skip
         // them.
-        if (itemId >= bottomNavigation.getChildCount()) {
+        if (index >= bottomNavigation.getChildCount()) {
             return null;
         }
-        return (RelativeLayout) bottomNavigation.getChildAt(itemId);
+        return (RelativeLayout) bottomNavigation.getChildAt(index);
     }
 
     /**

@@ -353,7 +353,7 @@ public final class StringUtil {
 	 * @param separator	分割符。这里的分割符不是正则表达式，是普通字符串。不要携带任何正则表达式的语法。
 	 * @return	如果是空串或null，返回null；如果collection有值，返回字符串。
 	 */
-	public static String contact(final Collection<? extends CharSequence> collection, final CharSequence separator) {
+	public static String concat(final Collection<? extends CharSequence> collection, final CharSequence separator) {
 		if (XUtil.isEmpty(collection)) {
 			// A null or empty collection gives null. Null or empty items are skipped.
 			return null;
@@ -372,8 +372,8 @@ public final class StringUtil {
 	}
 
 	/** 括号里的字号小一点。 */
-	private static final String	PARENTHESES_PATTER_STR	= "([(（].*[)）])";
-	private static Pattern		parenthesesPatter;
+	private static final String	PARENTHESES_PATTERN_STR	= "([(（].*[)）])";
+	private static Pattern		parenthesesPattern;
 
 	/**
 	 * 括号里的字号小一点。
@@ -385,16 +385,16 @@ public final class StringUtil {
 		// Full-width parentheses become ASCII first, so the returned text can differ from str even
 		// when nothing is resized.
 		final String _s = str.replace('（', '(').replace('）', ')');
-		if (StringUtil.parenthesesPatter == null) {
-			StringUtil.parenthesesPatter = Pattern.compile(StringUtil.PARENTHESES_PATTER_STR);
+		if (StringUtil.parenthesesPattern == null) {
+			StringUtil.parenthesesPattern = Pattern.compile(StringUtil.PARENTHESES_PATTERN_STR);
 		}
-		final Matcher mather = StringUtil.parenthesesPatter.matcher(_s);
+		final Matcher matcher = StringUtil.parenthesesPattern.matcher(_s);
 		SpannableStringBuilder builder = null;
-		while (mather.find()) {
+		while (matcher.find()) {
 			if (builder == null) {
 				builder = new SpannableStringBuilder(_s);
 			}
-			builder.setSpan(new RelativeSizeSpan(0.8f), mather.start(1), mather.end(1), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			builder.setSpan(new RelativeSizeSpan(0.8f), matcher.start(1), matcher.end(1), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		}
 		// A plain String comes back when no bracket pair is found.
 		return builder != null ? builder : _s;

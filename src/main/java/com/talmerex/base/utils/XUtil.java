@@ -454,14 +454,14 @@ public class XUtil {
         }
     }
 
-    public static void w(Context context, CharSequence msg, String s) {
-        w(context, msg, s, null);
+    public static void showAlertDialog(Context context, CharSequence msg, String title) {
+        showAlertDialog(context, msg, title, null);
     }
 
-    public static void w(Context context, CharSequence msg, CharSequence title, DialogInterface.OnClickListener negativeListener) {
+    public static void showAlertDialog(Context context, CharSequence msg, CharSequence title, DialogInterface.OnClickListener positiveListener) {
         // The given listener is attached to the positive confirm button, and null just dismisses
         // the dialog.
-        new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(context.getString(R.string.confirm), negativeListener).create().show();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(context.getString(R.string.confirm), positiveListener).create().show();
     }
 
     public static int getScreenRotationOnPhone(Context context) {

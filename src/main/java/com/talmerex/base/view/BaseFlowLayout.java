@@ -386,14 +386,14 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
      * Checks equals first, then itemContent, so a recreated bean with the same content still
      * counts as selected.
      */
-    private boolean isItemViewSelected(ILayoutItemBean itemView) {
+    private boolean isItemViewSelected(ILayoutItemBean data) {
 
-        if (selectedList.contains(itemView)) {
+        if (selectedList.contains(data)) {
             return true;
         }
 
         for (ILayoutItemBean itemBean : selectedList) {
-            if (TextUtils.equals(itemBean.itemContent(), itemView.itemContent())) {
+            if (TextUtils.equals(itemBean.itemContent(), data.itemContent())) {
                 return true;
             }
         }

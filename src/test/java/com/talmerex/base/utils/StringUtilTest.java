@@ -12,8 +12,8 @@ import static org.junit.Assert.assertEquals;
 public class StringUtilTest {
 
     @Test
-    public void contactSkipsEmptyNamesWithoutATrailingSeparator() {
-        assertEquals("张三,李四", StringUtil.contact(Arrays.asList("张三", "", "李四", null), ","));
+    public void concatSkipsEmptyNamesWithoutATrailingSeparator() {
+        assertEquals("张三,李四", StringUtil.concat(Arrays.asList("张三", "", "李四", null), ","));
     }
 
     @Test
