@@ -14,7 +14,7 @@ public abstract class SafeFragmentMarkConsumer<T> extends SafeFragmentConsumer<T
     public SafeFragmentMarkConsumer(Fragment fragment) {
         super(fragment);
         if (fragment instanceof IMark) {
-            mark = (((IMark) fragment).mark());
+            mark = ((IMark) fragment).mark();
         }
     }
 
@@ -23,7 +23,7 @@ public abstract class SafeFragmentMarkConsumer<T> extends SafeFragmentConsumer<T
         boolean accept = super.didAccept(fragment);
         if (accept && fragment instanceof IMark) {
             // Identity comparison: an equal but distinct mark object counts as changed.
-            return mark == (((IMark) fragment).mark());
+            return mark == ((IMark) fragment).mark();
         } else {
             return accept;
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.talmerex.base.BaseFragmentActivity;
+import com.talmerex.base.R;
 import com.talmerex.base.R2;
 import com.talmerex.base.bean.PagerItem;
 import com.talmerex.base.interfaces.PagePresenter;
@@ -77,20 +78,20 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
             PagerItem item = fragmentList.get(i);
 
             // Inflated without a parent, so layout params are set explicitly below.
-            RelativeLayout mRelativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(com.talmerex.base.R.layout.item_buttom_bar, null);
+            RelativeLayout mRelativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_buttom_bar, null);
 
             // Zero width with weight 1 splits the bar width equally among the buttons.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
             mRelativeLayout.setLayoutParams(layoutParams);
 
-            TextView mTitle = mRelativeLayout.findViewById(com.talmerex.base.R.id.bottom_title);
+            TextView mTitle = mRelativeLayout.findViewById(R.id.bottom_title);
             mTitle.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
             // Colors and icon ids of zero or less count as unset: text falls back to DEFAULT_COLOR
             // and the layout's own icon is kept.
             mTitle.setTextColor(item.getTextColorUnSelected() > 0 ? item.getTextColorUnSelected() : DEFAULT_COLOR);
 
-            ImageView mImageView = mRelativeLayout.findViewById(com.talmerex.base.R.id.bottom_icon);
+            ImageView mImageView = mRelativeLayout.findViewById(R.id.bottom_icon);
             if (item.getIconUnSelected() > 0) {
                 mImageView.setImageResource(item.getIconUnSelected());
             }
@@ -138,8 +139,8 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
         for (int i = 0; i < bottomNavigation.getChildCount(); i++) {
             PagerItem item = getFragmentList().get(i);
             RelativeLayout mRelativeLayout = (RelativeLayout) bottomNavigation.getChildAt(i);
-            ImageView mIconView = mRelativeLayout.findViewById(com.talmerex.base.R.id.bottom_icon);
-            TextView mTitle = mRelativeLayout.findViewById(com.talmerex.base.R.id.bottom_title);
+            ImageView mIconView = mRelativeLayout.findViewById(R.id.bottom_icon);
+            TextView mTitle = mRelativeLayout.findViewById(R.id.bottom_title);
             if (i == selectedPosition) {
                 mTitle.setTextColor(item.getTextColorSelected() > 0 ? item.getTextColorSelected() : DEFAULT_COLOR);
                 if (item.getIconSelected() > 0) {
@@ -165,7 +166,7 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
     public void updateMessageCount(int index, int num) {
         RelativeLayout mRelativeLayout = this.getItemView(index);
         if (mRelativeLayout != null) {
-            TextView mTextView = mRelativeLayout.findViewById(com.talmerex.base.R.id.bottom_unread_count);
+            TextView mTextView = mRelativeLayout.findViewById(R.id.bottom_unread_count);
             // Zero or negative counts hide the badge; counts above 99 show as "99+".
             if (num <= 0) {
                 mTextView.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
 
     @Override
     public int getLayoutId() {
-        return com.talmerex.base.R.layout.activity_view_pager;
+        return R.layout.activity_view_pager;
     }
 
     @Override
@@ -220,6 +221,6 @@ public abstract class ViewPagerActivity2<P extends PagePresenter> extends BaseFr
     }
 
     public void setBackgroundColor(int color) {
-        findViewById(com.talmerex.base.R.id.view_pager_root).setBackgroundColor(color);
+        findViewById(R.id.view_pager_root).setBackgroundColor(color);
     }
 }
