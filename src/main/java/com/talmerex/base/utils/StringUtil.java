@@ -184,16 +184,16 @@ public final class StringUtil {
 		int result = 0;
 		int mult = 1;
 		for (int i = 0; i < seq.length(); i++) {
-			final char split = seq.charAt(i);
-			if (split >= '0' && split <= '9') {
+			final char ch = seq.charAt(i);
+			if (ch >= '0' && ch <= '9') {
 				isFound = true;
-				result = result * 10 + split - '0';
+				result = result * 10 + ch - '0';
 			} else if (isFound) {
 				hasFinished = true;
 			} else {
 				// Only the character right before the first digit sets the sign: "x-12y3" gives
 				// -12, "- 5" gives 5.
-				mult = '-' == split ? -1 : 1;
+				mult = '-' == ch ? -1 : 1;
 			}
 			if (hasFinished) {
 				break;

@@ -163,8 +163,8 @@ public class XUtil {
         return map == null || map.isEmpty();
     }
 
-    public static boolean isEmpty(Object[] quantity) {
-        return quantity == null || quantity.length == 0;
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
     }
 
     public static <T> boolean isInArray(T[] stats, T value) {
