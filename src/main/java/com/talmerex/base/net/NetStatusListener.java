@@ -84,13 +84,13 @@ public class NetStatusListener {
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 // getLevel exists from API 23 and returns 0..4, the same scale as the
                 // SIGNAL_STRENGTH_* constants.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     phoneStrengthLevel = signalStrength.getLevel();
                 } else {
                     if (mTelephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
                         // LTE dBm is the tenth space-separated field of SignalStrength.toString()
-                        String[] _signalStrength = signalStrength.toString().split(BLOCK_SPACE);
-                        int dbm = Integer.parseInt(_signalStrength[9]);
+                        String[] signalStrengthFields = signalStrength.toString().split(BLOCK_SPACE);
+                        int dbm = Integer.parseInt(signalStrengthFields[9]);
                         // The LTE dBm value is bucketed into those levels. For example, -98 is not
                         // below -100 but is below -95, giving POOR. -80 gives GOOD, and -75 or
                         // higher gives GREAT.
